@@ -1,0 +1,247 @@
+package cyvevex.voicechanger;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.raldevan.sounds.funnyfartsounds.R;
+
+import unnamed.Action;
+import unnamed.AudioEngine;
+import unnamed.BaseActivity;
+import unnamed.DialogHost;
+import unnamed.PermissionHelper;
+import unnamed.Preferences;
+import unnamed.ProgressHost;
+import unnamed.ThemeColor;
+import unnamed.ToastHost;
+import unnamed.y6;
+
+/**
+ * Base screen for the app. It sets up the window, loads the shared fonts and colours once, and
+ * provides the dialog, progress and toast helpers that subclasses call.
+ */
+public class Fart_DBFragmentActivity extends BaseActivity implements DialogHost, ProgressHost, ToastHost {
+
+	public AudioEngine audioEngine;
+	public Typeface lightFont;
+	public Typeface boldFont;
+	public Typeface scriptFont;
+	public Typeface obliqueFont;
+	public int whiteColor;
+	public int accentColor;
+	public int textColor;
+	public Dialog progressDialog;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// These window settings run after super.onCreate and before any subclass calls
+		// setContentView. Every screen built on this class therefore opens full screen, in
+		// portrait, with the soft keyboard hidden.
+		getWindow().setFormat(PixelFormat.RGBA_8888);
+		getWindow().setSoftInputMode(
+				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+		// While this screen is in front, the hardware volume keys change the music stream instead
+		// of the ringer.
+		setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+		Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
+		lightFont = Typeface.createFromAsset(getAssets(),
+				"fonts/Roboto-Light.ttf");
+		boldFont = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
+		Typeface.createFromAsset(getAssets(), "fonts/Roboto-Italic.ttf");
+		scriptFont = Typeface.createFromAsset(getAssets(),
+				"fonts/BeautifulEveryTime.ttf");
+		obliqueFont = Typeface.createFromAsset(getAssets(),"fonts/Avenir-Oblique.ttf");
+		int[] mesureArr = PermissionHelper.getScreenSize(this);
+		if (mesureArr != null && mesureArr.length == 2) {
+			int widthDevice = mesureArr[0];
+			int heightDevice = mesureArr[1];
+		}
+		whiteColor = getResources().getColor(R.color.white);
+		// ThemeColor.get returning 0 is treated as no stored theme colour, so the accent falls
+		// back to pink.
+		accentColor = ThemeColor.get(this) == 0 ? getResources()
+				.getColor(R.color.pink) : ThemeColor.get(this);
+		// Started Initial Of AudioEngine
+		audioEngine = AudioEngine.getInstance();
+		// Preferences.instance is created on the first screen, so later reads of it are non-null.
+		if (Preferences.instance == null) {
+			Preferences.instance = new Preferences();
+		}
+		Preferences preferences = Preferences.instance;
+		textColor = getResources().getColor(R.color.black);
+
+	}
+
+	/**
+	 * Builds the dialog without showing it. An iconId of -1 means no icon, and 0 for either button
+	 * id leaves that button out. Callback b runs actionYes and callback a runs actionNo; either
+	 * action may be null.
+	 */
+	public y6 buildDialog(int iconId, int titleId, int btnLeftId,
+			int btnRightId, int messageId, final Action actionYes,
+			final Action actionNo) {
+		y6.c dialogBuilder = new y6.c(this);
+		// textColor is 0 only before onCreate assigns it; in that case the builder keeps its own
+		// default.
+		if(textColor!=0){
+			dialogBuilder.h_3 = textColor;
+		}
+		dialogBuilder.a_12 = dialogBuilder.a_29.getText(titleId);
+		if (iconId != -1) {
+			dialogBuilder.a_32 = PermissionHelper.getDrawable(
+					dialogBuilder.a_29.getResources(), iconId, null);
+		}
+		dialogBuilder.b_7 = whiteColor;
+		dialogBuilder.q = true;
+		CharSequence message = dialogBuilder.a_29.getText(messageId);
+		// Message content cannot be combined with a custom view, so this fails before the message
+		// is stored.
+		if (dialogBuilder.a_7 != null) {
+			throw new IllegalStateException(
+					"You cannot set content() when you're using a custom view.");
+		}
+		dialogBuilder.b_3 = message;
+		dialogBuilder.c_5 = whiteColor;
+		dialogBuilder.r = true;
+		dialogBuilder.b_9 = PermissionHelper.createColorStateList(
+				dialogBuilder.a_29, accentColor);
+		dialogBuilder.t = true;
+		dialogBuilder.c_7 = PermissionHelper.createColorStateList(
+				dialogBuilder.a_29, whiteColor);
+		dialogBuilder.v = true;
+		if (btnRightId != 0) {
+			dialogBuilder.e = dialogBuilder.a_29.getText(btnRightId);
+		}
+		if (btnLeftId != 0) {
+			dialogBuilder.c = dialogBuilder.a_29.getText(btnLeftId);
+		}
+		dialogBuilder.h_2 = true;
+		dialogBuilder.b_10 = boldFont;
+		dialogBuilder.a_33 = lightFont;
+		dialogBuilder.a_15 = new y6.d() {
+
+			@Override
+			public void b(y6 dialog) {
+				super.b(dialog);
+				if (actionYes != null) {
+					actionYes.run();
+				}
+			}
+
+			@Override
+			public void a(y6 dialog) {
+				super.a(dialog);
+				if (actionNo != null) {
+					actionNo.run();
+				}
+			}
+
+		};
+		final y6 materialDialog = new y6(dialogBuilder);
+		return materialDialog;
+
+	}
+
+	@Override
+	public void dismissDialog() {
+		// Does nothing until a subclass assigns progressDialog.
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+
+		}
+
+	}
+
+	@Override
+	public void showMessage(int resId) {
+		showProgressMessage(getString(resId));
+
+	}
+
+	@Override
+	public void showDialog(int titleId, int messageId, int btnLeftId,
+			int btnRightId, Action actionYes) {
+		buildDialog(-1, titleId, btnLeftId, btnRightId, messageId, actionYes, null)
+				.show();
+
+	}
+
+	@Override
+	public void showProgressMessage(String message) {
+		// The text is dropped while progressDialog is null. The dialog's layout must contain
+		// R.id.tv_message, otherwise findViewById returns null and setText throws.
+		if (progressDialog != null) {
+			TextView mTextViewMsg = (TextView) progressDialog
+					.findViewById(R.id.tv_message);
+			mTextViewMsg.setText(message);
+			if (!progressDialog.isShowing()) {
+				progressDialog.show();
+
+			}
+		}
+
+	}
+
+	@Override
+	public void showLoading() {
+		showMessage(R.string.info_loading);
+
+	}
+
+	@Override
+	public void showShortToast(int resId) {
+		showShortToast(getString(resId));
+
+	}
+
+	@Override
+	public void showShortToast(String message) {
+		Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
+		// Centred on screen instead of the default bottom position.
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
+		
+	}
+
+	@Override
+	public void showLongToast(int resId) {
+		showLongToast(getString(resId));
+
+	}
+
+	@Override
+	public void showLongToast(String message) {
+		Toast toast = Toast.makeText(this, message, Toast.LENGTH_LONG);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
+	}
+
+	@Override
+	public View onCreateView(View parent, String name, Context context,
+			AttributeSet attrs) {
+		return super.onCreateView(parent, name, context, attrs);
+	}
+
+	@Override
+	public View onCreateView(String name, Context context, AttributeSet attrs) {
+		return super.onCreateView(name, context, attrs);
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * Hands out the single module given at construction.
+ */
+public final class ModuleProvider implements Provider {
+    public final ModuleObject module;
+
+    public ModuleProvider(ModuleObject module) {
+        this.module = module;
+    }
+
+    @Override
+    public final Object get() {
+        ModuleObject module = this.module;
+        if (module == null) {
+            // A null module ends here with a NullPointerException.
+            throw null;
+        }
+        PermissionHelper.checkNotNull(module, 
+            "Cannot return null from a non-@Nullable @Provides method");
+        return module;
+    }
+
+    public static ModuleProvider create(ModuleObject module) {
+        return new ModuleProvider(module);
+    }
+}
