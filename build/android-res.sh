@@ -15,7 +15,7 @@ unpack() {
     while read -r aar; do
         n=$((n + 1)); d=$aars/$(basename "$2")-$n-$(basename "$aar" .aar)
         mkdir -p "$d" && unzip -qo "$aar" -d "$d"
-        if [ -f "$d/classes.jar" ]; then unzip -qqo "$d/classes.jar" -d "$2" -x 'META-INF/*' || [ $? -eq 11 ]; fi
+        if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*' > /dev/null 2>&1 || [ $? -eq 11 ]; fi
         echo "$d"
     done < <(tr ':' '\n' < "$1" | grep .)
 }

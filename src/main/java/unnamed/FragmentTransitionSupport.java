@@ -7,8 +7,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
-import androidx.core.view.ViewCompat;
 import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,59 +31,7 @@ public class FragmentTransitionSupport extends TransitionImpl {
      */
     @Override
     public void beginDelayedTransition(ViewGroup sceneRoot, Object transition) {
-        Transition transitionCast = (Transition) transition;
-        // A root already in sceneRoots, or one that fails the check on it, gets no new transition,
-        // so a second call before the first starts is ignored.
-        if (TransitionManagerCompat.sceneRoots.contains(sceneRoot)
-                || !ViewCompat.f_2(sceneRoot)) {
-            return;
-        }
-
-        // The root is marked before any other work so that re-entrant calls during setup also
-        // return early.
-        TransitionManagerCompat.sceneRoots.add(sceneRoot);
-        if (transitionCast == null) {
-            transitionCast = TransitionManagerCompat.defaultTransition;
-        }
-        // Each run works on its own copy, so the caller's or the default transition is never
-        // changed by this run.
-        transitionCast = transitionCast.clone();
-
-        ArrayList<Transition> runningTransitions = TransitionManagerCompat.getRunningTransitions()
-                        .getOrDefault(sceneRoot, null);
-
-        if (runningTransitions != null && runningTransitions.size() > 0) {
-            // Transitions already running on this root are each called with it before the new
-            // transition is called on the same root.
-            for (Transition runningTransition : runningTransitions) {
-                runningTransition.a((View) sceneRoot);
-            }
-        }
-        if (transitionCast != null) {
-            transitionCast.a(sceneRoot, true);
-        }
-
-        Scene scene = Scene.getCurrentScene(sceneRoot);
-        // The exit action runs only if the scene is still the current one for its own root.
-        if (scene != null) {
-            if (Scene.getCurrentScene(scene.sceneRoot) == scene) {
-                Runnable runnable = scene.exitAction;
-                if (runnable != null) {
-                    runnable.run();
-                }
-            }
-        }
-        // Clears the current-scene tag, so Scene.getCurrentScene returns null for this root
-        // afterwards.
-        sceneRoot.setTag(ViewIds.transition_current_scene, null);
-        if (transitionCast != null) {
-            // One listener serves both the attach-state and the pre-draw callbacks for this
-            // transition and root.
-            TransitionManagerCompat.OnAttachPreDrawListener listener =
-                    new TransitionManagerCompat.OnAttachPreDrawListener(transitionCast, sceneRoot);
-            sceneRoot.addOnAttachStateChangeListener(listener);
-            sceneRoot.getViewTreeObserver().addOnPreDrawListener(listener);
-        }
+        TransitionManager.beginDelayedTransition(sceneRoot, (Transition) transition);
     }
 
     @Override
@@ -171,7 +121,7 @@ public class FragmentTransitionSupport extends TransitionImpl {
             final ArrayList<View> enteringNames, final Object exitTransition,
             final ArrayList<View> exitingNames, final Object sharedElementTransition,
             final ArrayList<View> sharedElementsIn) {
-        ((Transition) transition).a(new TransitionListenerAdapter() {
+        ((Transition) transition).addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionStart(@NonNull Transition transition) {
                 if (enterTransition != null) {
@@ -187,7 +137,7 @@ public class FragmentTransitionSupport extends TransitionImpl {
 
             @Override
             public void onTransitionEnd(@NonNull Transition transition) {
-                transition.b(this);
+                transition.removeListener(this);
             }
         });
     }
@@ -195,7 +145,11 @@ public class FragmentTransitionSupport extends TransitionImpl {
     @Override
     public void setEpicenter(Object transitionObj, Rect epicenter) {
         if (transitionObj != null) {
-            ((Transition) transitionObj).a(new Transition.c() {
+            ((Transition) transitionObj).setEpicenterCallback(new Transition.EpicenterCallback() {
+                @Override
+                public Rect onGetEpicenter(@NonNull Transition transition) {
+                    return epicenter;
+                }
                 });
         }
     }
@@ -203,7 +157,7 @@ public class FragmentTransitionSupport extends TransitionImpl {
     @Override
     public void addTarget(Object transitionObj, View view) {
         if (transitionObj != null) {
-            ((Transition) transitionObj).a_4(view);
+            ((Transition) transitionObj).addTarget(view);
         }
     }
 
@@ -215,15 +169,15 @@ public class FragmentTransitionSupport extends TransitionImpl {
         }
         if (transition instanceof TransitionSet) {
             TransitionSet set = (TransitionSet) transition;
-            int numTransitions = set.transitions.size();
+            int numTransitions = set.getTransitionCount();
             for (int i = 0; i < numTransitions; i++) {
                 addTargets(set.getTransitionAt(i), views);
             }
         } else if (!hasSimpleTarget(transition)
-                && isNullOrEmpty(transition.b_6)) {
+                && isNullOrEmpty(transition.getTargets())) {
             int viewCount = views.size();
             for (int i = 0; i < viewCount; i++) {
-                transition.a_4(views.get(i));
+                transition.addTarget(views.get(i));
             }
         }
     }
@@ -231,14 +185,14 @@ public class FragmentTransitionSupport extends TransitionImpl {
     @Override
     public void removeTarget(Object transitionObj, View view) {
         if (transitionObj != null) {
-            ((Transition) transitionObj).b_4(view);
+            ((Transition) transitionObj).removeTarget(view);
         }
     }
 
     @Override
     public void setTargets(Object transitionObj, View view, ArrayList<View> views) {
         TransitionSet set = (TransitionSet) transitionObj;
-        List<View> targets = set.b_6;
+        List<View> targets = set.getTargets();
         targets.clear();
         int numViews = views.size();
         for (int i = 0; i < numViews; i++) {
@@ -254,8 +208,8 @@ public class FragmentTransitionSupport extends TransitionImpl {
             ArrayList<View> newTargets) {
         TransitionSet set = (TransitionSet) transitionObj;
         if (set != null) {
-            set.b_6.clear();
-            set.b_6.addAll(newTargets);
+            set.getTargets().clear();
+            set.getTargets().addAll(newTargets);
             replaceTargets(set, oldTargets, newTargets);
         }
     }
@@ -266,23 +220,23 @@ public class FragmentTransitionSupport extends TransitionImpl {
         Transition transition = (Transition) transitionObj;
         if (transition instanceof TransitionSet) {
             TransitionSet set = (TransitionSet) transition;
-            int numTransitions = set.transitions.size();
+            int numTransitions = set.getTransitionCount();
             for (int i = 0; i < numTransitions; i++) {
                 replaceTargets(set.getTransitionAt(i), oldTargets, newTargets);
             }
         } else if (!hasSimpleTarget(transition)) {
-            List<View> targets = transition.b_6;
+            List<View> targets = transition.getTargets();
             // Matches only when the target list holds the same views as oldTargets, checked by
             // equal size and containment. Any other list is left alone.
             if (targets.size() == oldTargets.size() && targets.containsAll(oldTargets)) {
                 // A null newTargets adds nothing, so the old targets are only removed.
                 int targetCount = newTargets == null ? 0 : newTargets.size();
                 for (int i = 0; i < targetCount; i++) {
-                    transition.a_4(newTargets.get(i));
+                    transition.addTarget(newTargets.get(i));
                 }
                 // Removal walks backwards from the last old target to the first.
                 for (int i = oldTargets.size() - 1; i >= 0; i--) {
-                    transition.b_4(oldTargets.get(i));
+                    transition.removeTarget(oldTargets.get(i));
                 }
             }
         }
@@ -292,14 +246,15 @@ public class FragmentTransitionSupport extends TransitionImpl {
      * True when any one of the three lists is non-empty.
      */
     public static boolean hasSimpleTarget(Transition transition) {
-        return (!isNullOrEmpty(transition.a_8))
-                || (!isNullOrEmpty(transition.c)) || (!isNullOrEmpty(transition.d));
+        return (!isNullOrEmpty(transition.getTargetIds()))
+                || (!isNullOrEmpty(transition.getTargetNames()))
+                || (!isNullOrEmpty(transition.getTargetTypes()));
     }
 
     @Override
     public void addHiddenViewListener(Object transitionObj, final View view,
             final ArrayList<View> previouslyHiddenViewList) {
-        ((Transition) transitionObj).a(new Transition.TransitionListener() {
+        ((Transition) transitionObj).addListener(new Transition.TransitionListener() {
             @Override
             public void onTransitionStart(@NonNull Transition transition) {
 
@@ -307,7 +262,7 @@ public class FragmentTransitionSupport extends TransitionImpl {
 
             @Override
             public void onTransitionEnd(@NonNull Transition transition) {
-                transition.b(this);
+                transition.removeListener(this);
                 view.setVisibility(View.GONE);
                 int numViews = previouslyHiddenViewList.size();
                 for (int i = 0; i < numViews; i++) {
@@ -341,7 +296,11 @@ public class FragmentTransitionSupport extends TransitionImpl {
         final Transition transitionCast = (Transition) transition;
         final Rect epicenter = new Rect();
         setEpicenter(view, epicenter);
-        transitionCast.a(new Transition.c() {
+        transitionCast.setEpicenterCallback(new Transition.EpicenterCallback() {
+            @Override
+            public Rect onGetEpicenter(@NonNull Transition transition) {
+                return epicenter.isEmpty() ? null : epicenter;
+            }
         });
     }
 }
