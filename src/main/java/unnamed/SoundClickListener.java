@@ -66,12 +66,12 @@ public class SoundClickListener implements DialogInterface.OnClickListener {
                 soundMachine.placeholderView = view;
 
                 // Check / Get WRITE_EXTERNAL_STORAGE permission
-                if (PermissionHelper.hasPermissions(soundMachine, manifestPermissions)) {
+                if (PermissionHelper.needsPermissions(soundMachine, manifestPermissions)) {
                     PermissionHelper.requestPermissions(soundMachine, manifestPermissions, 200);
                 } else {
 
                     // Check / Get WRITE_SETTINGS permission
-                    if (PermissionHelper.hasWriteSettings(soundMachine)) {
+                    if (PermissionHelper.canWriteSettings(soundMachine)) {
                         PermissionHelper.copySound(soundMachine.placeholderView, soundMachine.currentSoundName, soundMachine.lastSoundName);
                         soundMachine.setRingtone(soundMachine.placeholderView, soundMachine.currentSoundName);
                     } else {
@@ -87,12 +87,12 @@ public class SoundClickListener implements DialogInterface.OnClickListener {
                 soundMachine.placeholderView = view;
 
                 // Check / Get WRITE_EXTERNAL_STORAGE permission
-                if (PermissionHelper.hasPermissions(soundMachine, manifestPermissions)) {
+                if (PermissionHelper.needsPermissions(soundMachine, manifestPermissions)) {
                     PermissionHelper.requestPermissions(soundMachine, manifestPermissions, 200);
                 } else {
 
                     // Check / Get WRITE_SETTINGS permission
-                    if (PermissionHelper.hasWriteSettings(soundMachine)) {
+                    if (PermissionHelper.canWriteSettings(soundMachine)) {
                         PermissionHelper.copySound(soundMachine.placeholderView, soundMachine.currentSoundName, soundMachine.lastSoundName);
                         soundMachine.setNotificationSound(soundMachine.placeholderView, soundMachine.currentSoundName);
                     } else {
@@ -108,12 +108,12 @@ public class SoundClickListener implements DialogInterface.OnClickListener {
                 soundMachine.placeholderView = view;
 
                 // Check / Get WRITE_EXTERNAL_STORAGE permission
-                if (PermissionHelper.hasPermissions(soundMachine, manifestPermissions)) {
+                if (PermissionHelper.needsPermissions(soundMachine, manifestPermissions)) {
                     PermissionHelper.requestPermissions(soundMachine, manifestPermissions, 200);
                 } else {
 
                     // Check / Get WRITE_SETTINGS permission
-                    if (PermissionHelper.hasWriteSettings(soundMachine)) {
+                    if (PermissionHelper.canWriteSettings(soundMachine)) {
                         PermissionHelper.copySound(soundMachine.placeholderView, soundMachine.currentSoundName, soundMachine.lastSoundName);
                         soundMachine.setNotificationSound(soundMachine.placeholderView, soundMachine.currentSoundName);
                     } else {
@@ -127,7 +127,7 @@ public class SoundClickListener implements DialogInterface.OnClickListener {
                 if (legacy == true) {
                     SoundPlayer.stop();
                 } else {
-                    SoundMachine_FT.playSoundAt(soundMachine, view, position, true);
+                    soundMachine.playSoundFile(view, position, true);
                 }
                 // Indices outside 0 to 4 after adjustment do nothing.
                 break;

@@ -82,7 +82,7 @@ public class FartTimeBomb_FT extends Activity {
         // Let user adjust volume using the buttons on the side of the phone
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        soundNames = PermissionHelper.getSoundNames(FartTimeBomb_FT.this);
+        soundNames = PermissionHelper.getSoundNames();
 
         // Initialize buttons and text views
         previousButton = (ImageButton) findViewById(R.id.ib_bombLEFT);

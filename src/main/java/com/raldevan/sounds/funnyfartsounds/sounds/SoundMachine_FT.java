@@ -1401,8 +1401,8 @@ public class SoundMachine_FT extends Activity {
 			if (allValuesOk) {
 				// The grant results can all pass while PermissionHelper still reports the
 				// permission missing. In that case it is requested again.
-				if (!PermissionHelper.isPermissionGranted(this)) {
-					PermissionHelper.requestPermission(this);
+				if (!PermissionHelper.hasPermissions(this)) {
+					PermissionHelper.requestPermissions(this);
 				}
 			} else {
 				// The duration 1 equals Toast.LENGTH_LONG.

@@ -25,7 +25,7 @@ import unnamed.SoundPlayer;
  * Portrait screen with a rotating CircleLayout. Selecting an item picks a fart sound, and that
  * sound plays when rotation finishes.
  */
-public class WheelCircle_FT extends Activity implements CircleLayout.f, CircleLayout.e, CircleLayout.g, CircleLayout.d
+public class WheelCircle_FT extends Activity implements CircleLayout.OnItemSelectedListener, CircleLayout.OnItemClickListener, CircleLayout.OnRotationFinishedListener, CircleLayout.OnCenterClickListener
 {
 	public AssetFileDescriptor selectedSoundFile;
 	public AdView adView;
@@ -78,7 +78,7 @@ public class WheelCircle_FT extends Activity implements CircleLayout.f, CircleLa
 		});
 	}
 
-	@Override public void a()
+	@Override public void onCenterClick()
 	{
 		try
 		{
