@@ -64,7 +64,7 @@ public class FartEffectAdapter extends ActivityListAdapter implements ToastHost 
         viewHolder.timeView.setTypeface(typeface);
         final RecordedSound sound = (RecordedSound) this.items.get(index);
         Button button = viewHolder.playButton;
-        if (sound.playing) {
+        if (sound.selected) {
             button.setBackgroundResource(R.drawable.pause);
         } else {
             button.setBackgroundResource(R.drawable.play);

@@ -25,7 +25,7 @@ import unnamed.Preferences;
 import unnamed.ProgressHost;
 import unnamed.ThemeColor;
 import unnamed.ToastHost;
-import unnamed.y6;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Base screen for the app. It sets up the window, loads the shared fonts and colours once, and
@@ -87,6 +87,8 @@ public class Fart_DBFragmentActivity extends BaseActivity implements DialogHost,
 		}
 		Preferences preferences = Preferences.instance;
 		textColor = getResources().getColor(R.color.black);
+		progressDialog = new Dialog(this);
+		progressDialog.setContentView(R.layout.dialog_progress);
 
 	}
 
@@ -95,74 +97,61 @@ public class Fart_DBFragmentActivity extends BaseActivity implements DialogHost,
 	 * id leaves that button out. Callback b runs actionYes and callback a runs actionNo; either
 	 * action may be null.
 	 */
-	public y6 buildDialog(int iconId, int titleId, int btnLeftId,
+	public MaterialDialog buildDialog(int iconId, int titleId, int btnLeftId,
 			int btnRightId, int messageId, final Action actionYes,
 			final Action actionNo) {
-		y6.c dialogBuilder = new y6.c(this);
+		MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(this);
 		// textColor is 0 only before onCreate assigns it; in that case the builder keeps its own
 		// default.
 		if(textColor!=0){
-			dialogBuilder.h_3 = textColor;
+			dialogBuilder.backgroundColor(textColor);
 		}
-		dialogBuilder.a_12 = dialogBuilder.a_29.getText(titleId);
+		dialogBuilder.title(dialogBuilder.getContext().getText(titleId));
 		if (iconId != -1) {
-			dialogBuilder.a_32 = PermissionHelper.getDrawable(
-					dialogBuilder.a_29.getResources(), iconId, null);
+			dialogBuilder.iconRes(iconId);
 		}
-		dialogBuilder.b_7 = whiteColor;
-		dialogBuilder.q = true;
-		CharSequence message = dialogBuilder.a_29.getText(messageId);
+		dialogBuilder.titleColor(whiteColor);
+		CharSequence message = dialogBuilder.getContext().getText(messageId);
 		// Message content cannot be combined with a custom view, so this fails before the message
 		// is stored.
-		if (dialogBuilder.a_7 != null) {
-			throw new IllegalStateException(
-					"You cannot set content() when you're using a custom view.");
-		}
-		dialogBuilder.b_3 = message;
-		dialogBuilder.c_5 = whiteColor;
-		dialogBuilder.r = true;
-		dialogBuilder.b_9 = PermissionHelper.createColorStateList(
-				dialogBuilder.a_29, accentColor);
-		dialogBuilder.t = true;
-		dialogBuilder.c_7 = PermissionHelper.createColorStateList(
-				dialogBuilder.a_29, whiteColor);
-		dialogBuilder.v = true;
+		dialogBuilder.content(message);
+		dialogBuilder.contentColor(whiteColor);
+		dialogBuilder.positiveColor(accentColor);
+		dialogBuilder.negativeColor(whiteColor);
 		if (btnRightId != 0) {
-			dialogBuilder.e = dialogBuilder.a_29.getText(btnRightId);
+			dialogBuilder.negativeText(dialogBuilder.getContext().getText(btnRightId));
 		}
 		if (btnLeftId != 0) {
-			dialogBuilder.c = dialogBuilder.a_29.getText(btnLeftId);
+			dialogBuilder.positiveText(dialogBuilder.getContext().getText(btnLeftId));
 		}
-		dialogBuilder.h_2 = true;
-		dialogBuilder.b_10 = boldFont;
-		dialogBuilder.a_33 = lightFont;
-		dialogBuilder.a_15 = new y6.d() {
+		dialogBuilder.autoDismiss(true);
+		dialogBuilder.typeface(boldFont, lightFont);
+		dialogBuilder.callback(new MaterialDialog.ButtonCallback() {
 
 			@Override
-			public void b(y6 dialog) {
-				super.b(dialog);
+			public void onPositive(MaterialDialog dialog) {
+				super.onPositive(dialog);
 				if (actionYes != null) {
 					actionYes.run();
 				}
 			}
 
 			@Override
-			public void a(y6 dialog) {
-				super.a(dialog);
+			public void onNegative(MaterialDialog dialog) {
+				super.onNegative(dialog);
 				if (actionNo != null) {
 					actionNo.run();
 				}
 			}
 
-		};
-		final y6 materialDialog = new y6(dialogBuilder);
+		});
+		final MaterialDialog materialDialog = dialogBuilder.build();
 		return materialDialog;
 
 	}
 
 	@Override
 	public void dismissDialog() {
-		// Does nothing until a subclass assigns progressDialog.
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 

@@ -47,7 +47,7 @@ import unnamed.PermissionHelper;
 import unnamed.PlaybackCallback;
 import unnamed.SoundLoadListener;
 import unnamed.StringUtil;
-import unnamed.y6;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Lists voice effects for the recording named in the KEY_PATH_AUDIO extra and previews them
@@ -350,10 +350,10 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 	 * as notification. The last two need storage permission and then write-settings permission.
 	 * pendingSetType remembers which one was chosen, for the denial message.
 	 */
-	public class OptionsListener implements y6.g {
+	public class OptionsListener implements MaterialDialog.ListCallback {
 
 		@Override
-		public void a(y6 dialog, View itemView,
+		public void onSelection(MaterialDialog dialog, View itemView,
 				int position, CharSequence charSequence) {
 			ArrayList<String> arrPermissions = new ArrayList<String>();
 			
@@ -427,18 +427,18 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 
 	/**
 	 * If the path is already indexed, the existing MediaStore row is updated by _id; otherwise a
-	 * new row is inserted, so setting the same file twice does not add a second entry. The title
+	 * new row named outputFileName is inserted and the file's bytes are copied into it. The title
 	 * drops ".wav", for example voice_1700000000. Nothing happens if the file does not exist.
 	 */
 	public final void setAsRingtone() {
 		File fileRecord = new File(getRecordDirectory(), outputFileName);
 		if (fileRecord.isFile()) {
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.DATA,
-					fileRecord.getAbsolutePath());
+			values.put(MediaStore.MediaColumns.DISPLAY_NAME,
+					outputFileName);
 			values.put(MediaStore.MediaColumns.TITLE, outputFileName.replaceAll(
 					".wav", ""));
-			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/x-wav");
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 
 			Uri ringtoneUri = null;
@@ -448,6 +448,7 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 						.getContentUriForPath(fileRecord.getAbsolutePath());
 
 				ringtoneUri = getContentResolver().insert(uri, values);
+				FileUtils.copyToUri(this, fileRecord, ringtoneUri);
 			} else {
 				Uri rootUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 				getContentResolver().update(rootUri, values, "_id = ?",
@@ -469,11 +470,11 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 		File fileRecord = new File(getRecordDirectory(), outputFileName);
 		if (fileRecord.isFile()) {
 			ContentValues values = new ContentValues();
-			values.put(MediaStore.MediaColumns.DATA,
-					fileRecord.getAbsolutePath());
+			values.put(MediaStore.MediaColumns.DISPLAY_NAME,
+					outputFileName);
 			values.put(MediaStore.MediaColumns.TITLE, outputFileName.replaceAll(
 					".wav", ""));
-			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/x-wav");
 			values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
 
 			Uri ringtoneUri = null;
@@ -483,6 +484,7 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 						.getContentUriForPath(fileRecord.getAbsolutePath());
 
 				ringtoneUri = getContentResolver().insert(uri, values);
+				FileUtils.copyToUri(this, fileRecord, ringtoneUri);
 			} else {
 				Uri rootUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 				getContentResolver().update(rootUri, values, "_id = ?",
@@ -515,33 +517,21 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 	}
 
 	public final void showOptionsDialog() {
-		y6.c builder = new y6.c(this);
-		builder.h_3 = getResources().getColor(R.color.white);
-		builder.a_12 = builder.a_29.getText(R.string.title_options);
-		builder.b_7 = getResources().getColor(R.color.black);
-		builder.q = true;
-		CharSequence[] options = builder.a_29.getResources()
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+		builder.backgroundColor(getResources().getColor(R.color.white));
+		builder.title(builder.getContext().getText(R.string.title_options));
+		builder.titleColor(getResources().getColor(R.color.black));
+		CharSequence[] options = builder.getContext().getResources()
 				.getTextArray(R.array.list_options);
-		if (builder.a_7 != null) {
-			throw new IllegalStateException(
-					"You cannot set items() when you're using a custom view.");
-		}
-		builder.a_13 = new ArrayList<>();
-		Collections.addAll(builder.a_13, options);
-		builder.c_5 = getResources().getColor(R.color.black);
-		builder.r = true;
-		builder.b_9 = PermissionHelper.createColorStateList(builder.a_29,
-				getResources().getColor(R.color.pink));
-		builder.t = true;
-		builder.c_7 = PermissionHelper.createColorStateList(builder.a_29,
-				getResources().getColor(R.color.black));
-		builder.v = true;
-		builder.c = builder.a_29.getText(R.string.title_cancel);
-		builder.h_2 = true;
-		builder.b_10 = boldFont;
-		builder.a_33 = lightFont;
-		builder.a_17 = new OptionsListener();
-		y6 dialog = new y6(builder);
+		builder.items(options);
+		builder.contentColor(getResources().getColor(R.color.black));
+		builder.positiveColor(getResources().getColor(R.color.pink));
+		builder.negativeColor(getResources().getColor(R.color.black));
+		builder.positiveText(builder.getContext().getText(R.string.title_cancel));
+		builder.autoDismiss(true);
+		builder.typeface(boldFont, lightFont);
+		builder.itemsCallback(new OptionsListener());
+		MaterialDialog dialog = builder.build();
 		dialog.show();
 	}
 

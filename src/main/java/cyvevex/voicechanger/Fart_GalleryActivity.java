@@ -154,7 +154,7 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 			case 200:
 				for (int grantResult : grantResults) {
 					if (grantResult == PackageManager.PERMISSION_DENIED) {
-						Toast.makeText(Fart_GalleryActivity.this, StringUtil.newBuilder("Sorry, without permissions you can't set sound as ").append(pendingRingtoneName).append(".").toString(), Toast.LENGTH_LONG).show();
+						Toast.makeText(Fart_GalleryActivity.this, StringUtil.builder("Sorry, without permissions you can't set sound as ").append(pendingRingtoneName).append(".").toString(), Toast.LENGTH_LONG).show();
 						return;
 					}
 				}
@@ -186,7 +186,7 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 				adapter.notifyDataSetChanged();
 			}
 			if (player != null) {
-				if (player.playing) {
+				if (player.isPlaying) {
 					player.stop();
 				}
 			}
@@ -255,10 +255,10 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 				sound.selected = true;
 				playSound(sound);
 				if (player != null){
-					if(player.playing){
-						player.seek(0);
+					if(player.isPlaying){
+						player.seekTo(0);
 					}
-					player.play();
+					player.start();
 
 				}
 			}
@@ -271,10 +271,10 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 			sound.selected = true;
 			playSound(sound);
 			if (player != null){
-				if(player.playing){
-					player.seek(0);
+				if(player.isPlaying){
+					player.seekTo(0);
 				}
-				player.play();
+				player.start();
 			}
 		}
 		adapter.notifyDataSetChanged();
@@ -293,16 +293,16 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 				player = null;
 			}
 			player = new BassStream(sound.path);
-			player.load();
+			player.prepare();
 			player.setLooping(false);
-			player.listener = new PlaybackEndHandler();
+			player.setPlaybackCallback(new PlaybackEndHandler());
 		}
 	}
 
 	public class PlaybackEndHandler implements PlaybackCallback {
 
 		@Override
-		public void onPlaybackEnded() {
+		public void onComplete() {
 			// When playback ends, every row loses its highlight.
 			for (RecordedSound s : sounds) {
 				s.selected = false;
@@ -322,7 +322,7 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 			// an mp3 type, and all others get a generic audio type.
 			shareIntent.setType(sound.path.endsWith(".mp3") ? "audio/mp3" : "audio/*");
 			shareIntent.putExtra(Intent.EXTRA_STREAM,
-					FileProvider.a(Fart_GalleryActivity.this, this.getApplicationContext().getPackageName() + ".provider").getUriForFile(soundFile));
+					FileProvider.getUriForFile(Fart_GalleryActivity.this, this.getApplicationContext().getPackageName() + ".provider", soundFile));
 			startActivity(Intent.createChooser(shareIntent, "Share Via"));
 		}
 	}
@@ -330,7 +330,7 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 	public class SoundLoadHandler implements SoundLoadListener {
 
 		@Override
-		public void loadSounds() {
+		public void onRun() {
 			File soundFile = new File(Environment.getExternalStorageDirectory(), "FartSound/RecordSounds");
 			if (!soundFile.exists()) {
 				soundFile.mkdirs();
@@ -356,13 +356,13 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 		}
 
 		@Override
-		public void onLoadStarted() {
+		public void onStart() {
 			showLoading();
 		}
 
 		@Override
-		public void onSoundsLoaded() {
-			Dismiss_Placeholder();
+		public void onFinish() {
+			dismissDialog();
 			// The list can also exist but be empty when the folder holds no mp3 or wav files.
 			if (sounds == null || sounds.size() == 0) {
 				headerText.setText(getString(R.string.info_no_record));

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a class that belongs to a screen showing toasts; it declares nothing itself.
+ */
+public interface ToastHost {
+}
