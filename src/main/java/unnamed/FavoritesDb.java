@@ -12,7 +12,7 @@ public final class FavoritesDb {
     /** The database opened by open(), null after close(). */
     public static SQLiteDatabase database;
     /** The helper behind database. */
-    public static SQLiteOpenHelper helper;
+    private static SQLiteOpenHelper helper;
 
     private FavoritesDb() {
     }

@@ -40,7 +40,7 @@ public final class PermissionHelper {
             "Tiny one", "Trumpet Fart", "Uh-Oh Fart", "Wet Fart", "Windy Fart", "Wont Start Fart"};
 
     /** The interstitial loaded by loadInterstitialAd, or null. */
-    public static InterstitialAd interstitialAd;
+    private static InterstitialAd interstitialAd;
 
     private PermissionHelper() {
     }

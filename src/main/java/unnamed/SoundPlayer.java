@@ -29,14 +29,12 @@ public final class SoundPlayer {
 
     /**
      * Plays the sound named name; when looping, it becomes loopingSoundName. stopCurrent stops the
-     * current sound first, otherwise the current sound plays on until it ends.
+     * current sound first.
      */
     public static void play(AssetFileDescriptor descriptor, boolean looping, boolean stopCurrent, String name)
             throws IOException {
         if (stopCurrent) {
             stop();
-        } else if (player != null) {
-            player.setOnCompletionListener(MediaPlayer::release);
         }
         MediaPlayer mediaPlayer = new MediaPlayer();
         try {

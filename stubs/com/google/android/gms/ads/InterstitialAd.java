@@ -7,13 +7,11 @@ import android.content.Context;
  * show does nothing.
  */
 public final class InterstitialAd {
-    private String adUnitId;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     /** Nothing is fetched. */
