@@ -24,7 +24,6 @@ public class BassStream {
     public int filterMode = -1;
     public float[] filterParams;
     public int filterFx;
-    public int effectMode = -1;
     public float[] effectParams;
     public int effectFx;
     public Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -144,7 +143,6 @@ public class BassStream {
 
     /** Sets the DX8 echo effect type, or -1 for no effect. */
     public void setEffectMode(int mode) {
-        effectMode = mode;
         BASS.BASS_ChannelRemoveFX(channel, effectFx);
         effectFx = mode < 0 ? 0 : BASS.BASS_ChannelSetFX(channel, mode, 0);
         applyEffect();

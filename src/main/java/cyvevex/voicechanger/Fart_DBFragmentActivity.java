@@ -94,7 +94,7 @@ public class Fart_DBFragmentActivity extends BaseActivity implements DialogHost,
 
 	/**
 	 * Builds the dialog without showing it. An iconId of -1 means no icon, and 0 for either button
-	 * id leaves that button out. Callback b runs actionYes and callback a runs actionNo; either
+	 * id leaves that button out. onPositive runs actionYes and onNegative runs actionNo; either
 	 * action may be null.
 	 */
 	public MaterialDialog buildDialog(int iconId, int titleId, int btnLeftId,
@@ -175,7 +175,7 @@ public class Fart_DBFragmentActivity extends BaseActivity implements DialogHost,
 
 	@Override
 	public void showProgressMessage(String message) {
-		// The text is dropped while progressDialog is null. The dialog's layout must contain
+		// The dialog's layout must contain
 		// R.id.tv_message, otherwise findViewById returns null and setText throws.
 		if (progressDialog != null) {
 			TextView mTextViewMsg = (TextView) progressDialog

@@ -48,6 +48,7 @@ import unnamed.PlaybackCallback;
 import unnamed.SoundLoadListener;
 import unnamed.StringUtil;
 import com.afollestad.materialdialogs.MaterialDialog;
+import androidx.core.content.FileProvider;
 
 /**
  * Lists voice effects for the recording named in the KEY_PATH_AUDIO extra and previews them
@@ -511,7 +512,7 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 			}
 
 			share.putExtra(Intent.EXTRA_STREAM,
-					Uri.fromFile(fileRecord));
+					FileProvider.getUriForFile(this, getPackageName() + ".provider", fileRecord));
 			startActivity(Intent.createChooser(share, "Share Via"));
 		}
 	}

@@ -7,22 +7,35 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.raldevan.sounds.funnyfartsounds.se.SE_StartActivity;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import unnamed.FileUtils;
 
 /** Shared set-up of the voice tests: the record folder, WAV files and waiting on background work. */
 public abstract class VoiceBaseTest {
+
+    /** FileProvider caches its roots statically, while each test has its own external storage. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     static File recordDir() {
         File dir = new File(Environment.getExternalStorageDirectory(), "FartSound/RecordSounds");

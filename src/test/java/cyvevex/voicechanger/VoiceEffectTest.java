@@ -22,6 +22,8 @@ import android.widget.ListView;
 
 import android.support.v7.widget.RecyclerView;
 
+import androidx.core.content.FileProvider;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.raldevan.sounds.funnyfartsounds.R;
 import com.raldevan.sounds.funnyfartsounds.se.SE_StartActivity;
@@ -128,6 +130,12 @@ public class VoiceEffectTest extends VoiceBaseTest {
         tap("Higher", R.id.btn_effect_play);
         assertFalse(higher.isPlaying || activity.effectPlayer.isPlaying);
 
+        tap("Telephone", R.id.btn_effect_play);
+        assertTrue(activity.effectPlayer.filterFx != 0 && activity.effectPlayer.effectFx == 0);
+        tap("Echo", R.id.btn_effect_play);
+        assertTrue(activity.effectPlayer.filterFx == 0 && activity.effectPlayer.effectFx != 0);
+        tap("Echo", R.id.btn_effect_play);
+
         tap("Normal", R.id.btn_effect_play);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(normal.isPlaying);
@@ -179,7 +187,8 @@ public class VoiceEffectTest extends VoiceBaseTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(saved.getAbsolutePath(), ((android.net.Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertEquals(FileProvider.getUriForFile(activity, "com.raldevan.sounds.funnyfartsounds.provider", saved),
+                share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
