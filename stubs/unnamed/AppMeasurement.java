@@ -31,10 +31,10 @@ public class AppMeasurement {
     public String screenClass;
     public long lastEventId;
 
-    /** Keeps the action; hands it back when a result is wanted. */
+    /** Keeps the action; nothing performs it, so there is no result. */
     public Bundle handleAction(Bundle action, boolean wantResult) {
         actions.add(action);
-        return wantResult ? action : null;
+        return null;
     }
 
     public void logEvent(String origin, String name, Bundle params) {

@@ -66,8 +66,7 @@ public class LibAdsPiecesTest {
     @Test
     public void measurementProxyHandsEachCallToTheMeasurement() throws Exception {
         call(proxy, 1, data(named("one-way")));
-        assertEquals("back", ParcelUtils.readParcelable(call(proxy, 2, data(named("back"))),
-                Bundle.CREATOR).getString("name"));
+        assertNull(ParcelUtils.readParcelable(call(proxy, 2, data(named("back"))), Bundle.CREATOR));
         assertEquals(2, measurement.actions.size());
 
         call(proxy, 3, data("app", "open", named("p")));
@@ -82,8 +81,20 @@ public class LibAdsPiecesTest {
         assertTrue(measurement.userProperties.containsKey("level"));
 
         call(proxy, 7, data(named("cond")));
+        List<?> conditional = call(proxy, 9, data("app", "co")).readArrayList(Bundle.class.getClassLoader());
+        assertEquals("cond", ((Bundle) conditional.get(0)).getString("name"));
         call(proxy, 8, data("cond", "app", 0));
         assertTrue(measurement.conditionalProperties.isEmpty());
+
+        measurement.maxUserProperties = 25;
+        measurement.gmpAppId = "gmp";
+        assertEquals(25, call(proxy, 6, data("app")).readInt());
+        assertEquals("gmp", call(proxy, 11, data()).readString());
+        assertNotEquals(call(proxy, 12, data()).readLong(), call(proxy, 12, data()).readLong());
+        call(proxy, 13, data("unit"));
+        assertTrue(measurement.exposedAdUnits.contains("unit"));
+        call(proxy, 14, data("unit"));
+        assertTrue(measurement.exposedAdUnits.isEmpty());
 
         assertEquals(proxy.appInstanceId, call(proxy, 10, data()).readString());
 

@@ -111,12 +111,15 @@ public class LibTransitionSupportTest {
         byId.addTarget(7);
         Fade byName = new Fade();
         byName.addTarget("name");
+        Fade byType = new Fade();
+        byType.addTarget(View.class);
         TransitionSet set = new TransitionSet().addTransition(free).addTransition(byId)
-                .addTransition(byName);
+                .addTransition(byName).addTransition(byType);
         support.addTargets(set, list(a, b));
         assertEquals(list(a, b), free.getTargets());
         assertTrue(byId.getTargets().isEmpty());
         assertTrue(byName.getTargets().isEmpty());
+        assertTrue(byType.getTargets().isEmpty());
 
         support.replaceTargets(set, list(b), list(a));
         assertEquals(list(a, b), free.getTargets());
@@ -160,19 +163,21 @@ public class LibTransitionSupportTest {
     @Test
     public void viewUtilsApi29MovesAndMapsTheView() {
         ViewUtilsApi29 utils = new ViewUtilsApi29();
-        View b = new View(a.getContext());
-        utils.setLeftTopRightBottom(b, 10, 20, 50, 60);
-        assertEquals(new Rect(10, 20, 50, 60), new Rect(b.getLeft(), b.getTop(), b.getRight(),
-                b.getBottom()));
+        View view = new View(a.getContext());
+        utils.setLeftTopRightBottom(view, 10, 20, 50, 60);
+        assertEquals(new Rect(10, 20, 50, 60), new Rect(view.getLeft(), view.getTop(),
+                view.getRight(), view.getBottom()));
         Matrix matrix = new Matrix();
-        utils.transformMatrixToGlobal(b, matrix);
+        utils.transformMatrixToGlobal(view, matrix);
         float[] point = {0, 0};
         matrix.mapPoints(point);
         assertEquals(10f, point[0], 0f);
         assertEquals(20f, point[1], 0f);
-        utils.transformMatrixToLocal(b, matrix);
+        utils.transformMatrixToLocal(view, matrix);
         assertTrue(matrix.isIdentity());
-        utils.setTransitionAlpha(b, 0.5f);
-        assertEquals(0.5f, utils.getTransitionAlpha(b), 0f);
+        utils.setTransitionAlpha(view, 0.5f);
+        assertEquals(0.5f, utils.getTransitionAlpha(view), 0f);
+        utils.setTransitionVisibility(view, View.INVISIBLE);
+        assertEquals(View.INVISIBLE, view.getVisibility());
     }
 }
