@@ -175,8 +175,8 @@ public class Fart_DBFragmentActivity extends BaseActivity implements DialogHost,
 
 	@Override
 	public void showProgressMessage(String message) {
-		// The dialog's layout must contain
-		// R.id.tv_message, otherwise findViewById returns null and setText throws.
+		// The dialog's layout must contain R.id.tv_message, otherwise findViewById returns null
+		// and setText throws.
 		if (progressDialog != null) {
 			TextView mTextViewMsg = (TextView) progressDialog
 					.findViewById(R.id.tv_message);
