@@ -81,11 +81,19 @@ public class BASS {
         Handler endHandler;
         Runnable endTask;
 
-        abstract long length();
+        /** Length in frames; a wrapping channel has its source's. */
+        long length() {
+            return source.length();
+        }
 
-        abstract long pos();
+        /** Position in frames; a wrapping channel has its source's. */
+        long pos() {
+            return source.pos();
+        }
 
-        abstract void seek(long frame);
+        void seek(long frame) {
+            source.seek(frame);
+        }
 
         /** Reads up to frames frames (interleaved) into out in playing order; returns the count. */
         abstract int read(short[] out, int frames);

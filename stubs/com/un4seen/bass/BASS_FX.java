@@ -32,18 +32,6 @@ public class BASS_FX {
     static class ReverseChan extends BASS.Chan {
         int direction = BASS_FX_RVS_REVERSE;
 
-        long length() {
-            return source.length();
-        }
-
-        long pos() {
-            return source.pos();
-        }
-
-        void seek(long frame) {
-            source.seek(frame);
-        }
-
         int dir() {
             return direction;
         }
@@ -84,16 +72,8 @@ public class BASS_FX {
         short[] next;
         double frac;
 
-        long length() {
-            return source.length();
-        }
-
-        long pos() {
-            return source.pos();
-        }
-
         void seek(long frame) {
-            source.seek(frame);
+            super.seek(frame);
             bufferedAt = bufferedFrames = 0;
             current = null;
         }
