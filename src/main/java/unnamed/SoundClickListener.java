@@ -115,7 +115,7 @@ public class SoundClickListener implements DialogInterface.OnClickListener {
                     // Check / Get WRITE_SETTINGS permission
                     if (PermissionHelper.canWriteSettings(soundMachine)) {
                         PermissionHelper.copySound(soundMachine.placeholderView, soundMachine.currentSoundName, soundMachine.lastSoundName);
-                        soundMachine.setNotificationSound(soundMachine.placeholderView, soundMachine.currentSoundName);
+                        soundMachine.setAlarm(soundMachine.placeholderView, soundMachine.currentSoundName);
                     } else {
                         PermissionHelper.requestWriteSettings(soundMachine);
                     }

@@ -180,7 +180,7 @@ public class FartTimeBomb_FT extends Activity {
         @Override
         public void onClick(View arg0) {
             String secondsString = secondsInput.getText().toString();
-            if (secondsString.equals("")) {
+            if (secondsString.equals("") || secondsString.length() > 9) {
                 Toast.makeText(FartTimeBomb_FT.this, "Enter seconds!",
                         Toast.LENGTH_SHORT).show();
             } else {
@@ -198,10 +198,10 @@ public class FartTimeBomb_FT extends Activity {
                 // Shows the entered value at once, before the first tick replaces it.
                 countdownText.setText(secondsString);
                 // The timer runs one second longer than entered, and ticks divide by 1000 with
-                // truncation. For "5" it runs 6000 ms, so early ticks near 5999 ms show 5. Only
-                // empty text is rejected before Integer.valueOf parses it.
+                // truncation. For "5" it runs 6000 ms, so early ticks near 5999 ms show 5. Empty
+                // text and more than nine digits are rejected before Long.valueOf parses it.
                 countdownTimer = new CountDownTimer(
-                        1000 * (Integer.valueOf(secondsString) + 1), 1000) {
+                        1000L * (Long.valueOf(secondsString) + 1), 1000) {
 
                     @Override
                     public void onFinish() {
@@ -353,12 +353,15 @@ public class FartTimeBomb_FT extends Activity {
     }
 
     /**
-     * The ad view is released before the activity itself is torn down.
+     * The ad view is released and any countdown cancelled before the activity itself is torn down.
      */
     @Override
     public void onDestroy() {
         if (adView != null) {
             adView.destroy();
+        }
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
         }
         super.onDestroy();
     }

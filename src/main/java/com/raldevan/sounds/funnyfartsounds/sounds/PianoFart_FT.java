@@ -152,7 +152,9 @@ public class PianoFart_FT extends Activity
 		// (V) SharedPreferences instance for music value
 		preferences = getSharedPreferences("AmazingFartSoundsPreferences", Context.MODE_PRIVATE);
 		
-		// (II) Sound Pool
+		// (II) Sound Pool, replacing the one an earlier visit left, which is released
+		if (soundPool != null)
+			soundPool.release();
 		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		// SoundPool loads asynchronously; soundPoolReady stays false until the first load
 		// completes.

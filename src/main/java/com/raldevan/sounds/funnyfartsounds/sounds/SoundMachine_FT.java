@@ -1304,6 +1304,37 @@ public class SoundMachine_FT extends Activity {
 	}
 
 	/**
+	 * Same steps as setRingtone, with the alarms folder, IS_ALARM true and the default alarm slot.
+	 */
+	public final void setAlarm(View v, String name) {
+		File sampleFile = new File(Environment.getExternalStorageDirectory()
+				.getAbsolutePath()
+				+ "/media/audio/alarms", new StringBuilder(name).append(".mp3")
+				.toString());
+
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.MediaColumns.DATA, sampleFile.getAbsolutePath());
+		values.put(MediaStore.MediaColumns.TITLE, "FartSound");
+		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+		values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
+		values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
+		values.put(MediaStore.Audio.Media.IS_ALARM, true);
+		values.put(MediaStore.Audio.Media.IS_MUSIC, false);
+
+		Uri uri = MediaStore.Audio.Media.getContentUriForPath(sampleFile.getAbsolutePath());
+
+		v.getContext()
+				.getContentResolver()
+				.delete(uri, MediaStore.MediaColumns.DATA + "=?",
+						new String[] { sampleFile.getAbsolutePath() });
+		Uri newUri = v.getContext().getContentResolver().insert(uri, values);
+		RingtoneManager.setActualDefaultRingtoneUri(v.getContext(), RingtoneManager.TYPE_ALARM,
+				newUri);
+
+		Toast.makeText(v.getContext(), "Alarm changed", Toast.LENGTH_SHORT).show();
+	}
+
+	/**
 	 * Lists every file under the fart-songs assets folder as a playable choice. Any failure while
 	 * listing or building the dialog ends in the "Not available" toast instead of a dialog.
 	 */

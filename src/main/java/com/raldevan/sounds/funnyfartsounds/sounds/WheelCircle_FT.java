@@ -104,7 +104,9 @@ public class WheelCircle_FT extends Activity implements CircleLayout.OnItemSelec
 	{
 		try
 		{
-			// An unlisted id or a failed openFd leaves the previous selectedSoundFile in place.
+			// An unlisted id or a failed openFd leaves the previous selectedSoundFile in place;
+			// a replaced one is closed.
+			AssetFileDescriptor previousSoundFile = selectedSoundFile;
 			switch (pView.getId())
 			{
 				case R.id.cl_BUSINESS:
@@ -132,6 +134,8 @@ public class WheelCircle_FT extends Activity implements CircleLayout.OnItemSelec
 					selectedSoundFile =	getAssets().openFd("fart-sounds/"+"Drive By Farting"+".mp3"); break;
 					
 			}
+			if (previousSoundFile != null && previousSoundFile != selectedSoundFile)
+				previousSoundFile.close();
 		}
 		catch(Exception e)
 		{
@@ -193,6 +197,15 @@ public class WheelCircle_FT extends Activity implements CircleLayout.OnItemSelec
             // Released before super.onDestroy().
             adView.destroy();
         }
+		try
+		{
+			if (selectedSoundFile != null)
+				selectedSoundFile.close();
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
 		
 		super.onDestroy();
 	}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.SoundPlayer;
 
@@ -52,6 +54,14 @@ public class SoundsPianoTest extends SoundsBaseTest {
         touch(keys, 7);
         assertEquals(1f, pool.getPathPlaybacks("fart-sounds/Alien.mp3").get(0).rate, 0.001f);
         assertEquals(2f, pool.getPathPlaybacks("fart-sounds/Alien.mp3").get(1).rate, 0.001f);
+    }
+
+    @Test
+    public void aNewVisitReleasesTheEarlierSoundPool() {
+        Robolectric.buildActivity(PianoFart_FT.class).setup();
+        SoundPool first = PianoFart_FT.soundPool;
+        Robolectric.buildActivity(PianoFart_FT.class).setup();
+        assertEquals(0 /* released */, (int) ReflectionHelpers.getField(first, "mState"));
     }
 
     @Test

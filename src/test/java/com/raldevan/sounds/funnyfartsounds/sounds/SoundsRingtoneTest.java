@@ -133,6 +133,13 @@ public class SoundsRingtoneTest extends SoundsBaseTest {
     }
 
     @Test
+    public void alarmCopiesTheSoundAndSetsIt() throws Exception {
+        grantStorage();
+        chooseFromMenu(3);
+        assertSet("alarms", MediaStore.Audio.Media.IS_ALARM, Settings.System.ALARM_ALERT, "Alarm changed");
+    }
+
+    @Test
     public void withoutTelephonyTheSecondEntrySetsTheNotification() throws Exception {
         grantStorage();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class))

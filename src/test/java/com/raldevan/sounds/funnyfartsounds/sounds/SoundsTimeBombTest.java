@@ -88,7 +88,18 @@ public class SoundsTimeBombTest extends SoundsBaseTest {
         assertEquals("Enter seconds!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, start.getVisibility());
 
-        ((EditText) activity.findViewById(R.id.et_bombsecondsWAIT)).setText("3");
+        EditText seconds = activity.findViewById(R.id.et_bombsecondsWAIT);
+        seconds.setText("12345678901");
+        start.performClick();
+        assertEquals(View.VISIBLE, start.getVisibility());
+        // Past an int's millis: still counts down instead of going off at once.
+        seconds.setText("2147483");
+        start.performClick();
+        idle(10);
+        assertNull(SoundPlayer.player);
+        activity.findViewById(R.id.button_bombSTOP).performClick();
+
+        seconds.setText("3");
         start.performClick();
         activity.findViewById(R.id.button_bombSTOP).performClick();
         assertEquals(View.VISIBLE, start.getVisibility());
