@@ -145,6 +145,12 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 		if (adView != null) {
 			adView.destroy();
 		}
+		// The preview stream is freed before the plugins and the device, as in the gallery.
+		if (effectPlayer != null) {
+			effectPlayer.release();
+		}
+		BASS.BASS_PluginFree(0);
+		BASS.BASS_Free();
 
 		super.onDestroy();
 	}
@@ -312,6 +318,10 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 			// prepared.
 			initBass();
 			if (!FileUtils.isEmpty(audioPath)) {
+				// A stream from an earlier load is freed before it is replaced.
+				if (effectPlayer != null) {
+					effectPlayer.release();
+				}
 				effectPlayer = new BassStream(audioPath);
 				effectPlayer.prepare();
 				effectPlayer.setPlaybackCallback(new PlaybackListener());
@@ -412,8 +422,13 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 					return;
 				}
 			}
-			// Permission Granted
+			// Permission Granted: the chosen action runs now, or after write-settings is granted
 			if (PermissionHelper.canWriteSettings(this)) {
+				if ("ringtone".equals(pendingSetType)) {
+					setAsRingtone();
+				} else {
+					setAsNotification();
+				}
 				return;
 			} else {
 				PermissionHelper.requestWriteSettings(Fart_EffectActivity.this);
@@ -438,7 +453,7 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 			values.put(MediaStore.MediaColumns.DISPLAY_NAME,
 					outputFileName);
 			values.put(MediaStore.MediaColumns.TITLE, outputFileName.replaceAll(
-					".wav", ""));
+					"\\.wav$", ""));
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/x-wav");
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 
@@ -474,7 +489,7 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 			values.put(MediaStore.MediaColumns.DISPLAY_NAME,
 					outputFileName);
 			values.put(MediaStore.MediaColumns.TITLE, outputFileName.replaceAll(
-					".wav", ""));
+					"\\.wav$", ""));
 			values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/x-wav");
 			values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
 
@@ -572,6 +587,9 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 					result.close();
 					return resultString;
 				}
+				if (result != null) {
+					result.close();
+				}
 
 			}
 		} catch (Exception e) {
@@ -601,27 +619,29 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 					BASS.BASS_StreamFree(stream.channel);
 					stream.channel = BASS.BASS_StreamCreateFile(
 							stream.filePath, 0, 0,BASS.BASS_STREAM_DECODE);
+					int decodeChannel = stream.channel;
 					if (stream.channel != 0) {
 						// Reverse wraps the source and tempo wraps reverse, so the attributes set
-						// below act on the outermost handle.
+						// below act on the outermost handle, and freeing it frees the ones below.
 						stream.channel = BASS_FX.BASS_FX_ReverseCreate(
-								stream.channel, 2f, BASS.BASS_STREAM_DECODE);
+								stream.channel, 2f, BASS.BASS_STREAM_DECODE | BASS_FX.BASS_FX_FREESOURCE);
+						int reverseChannel = stream.channel;
 						if (stream.channel != 0) {
 							stream.channel = BASS_FX.BASS_FX_TempoCreate(
-									stream.channel, BASS.BASS_STREAM_DECODE);
+									stream.channel, BASS.BASS_STREAM_DECODE | BASS_FX.BASS_FX_FREESOURCE);
 							if (stream.channel != 0) {
 								result = true;
 							} else {
 								Exception e = new Exception(StringUtil.concat("tt2",
 										" Couldnt create a resampled stream!"));
 								e.printStackTrace();
-								BASS.BASS_StreamFree(stream.channel);
+								BASS.BASS_StreamFree(reverseChannel);
 							}
 						} else {
 							Exception e = new Exception(StringUtil.concat("tt2",
 									" Couldnt create a resampled stream!"));
 							e.printStackTrace();
-							BASS.BASS_StreamFree(stream.channel);
+							BASS.BASS_StreamFree(decodeChannel);
 						}
 					}
 					// The same settings as toggleEffect are applied, so the saved file matches
@@ -663,9 +683,9 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 	}
 
 	/**
-	 * deviceInitialized stops BASS_Init from running twice and is reset on failure so the next
-	 * call retries. -1 picks the default output device at 44100 Hz. Plugin load errors are printed
-	 * and ignored.
+	 * deviceInitialized stops BASS_Init from running twice and is reset on failure, or when the
+	 * device is freed for the gallery, so the next call sets it up again. -1 picks the default
+	 * output device at 44100 Hz. Plugin load errors are printed and ignored.
 	 */
 	public void initBass() {
 		if (!deviceInitialized) {
@@ -706,6 +726,7 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 				}
 				BASS.BASS_PluginFree(0);
 				BASS.BASS_Free();
+				deviceInitialized = false;
 				AudioEngine.getInstance().resetPlayingStates();
 				
 			} catch (Exception e) {

@@ -347,7 +347,7 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 					if (!FileUtils.isEmpty(name) && (name.endsWith(".mp3") || name.endsWith(".wav"))) {
 						long lastModified = soundF.lastModified();
 						Date date = new Date(lastModified);
-						RecordedSound sound = new RecordedSound(name.replaceAll(".mp3", "").replaceAll(".wav", ""), date, soundF.getAbsolutePath());
+						RecordedSound sound = new RecordedSound(name.replaceAll("\\.mp3$", "").replaceAll("\\.wav$", ""), date, soundF.getAbsolutePath());
 						sounds.add(sound);
 					}
 				}

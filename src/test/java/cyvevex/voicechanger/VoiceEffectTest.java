@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,7 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
+import com.un4seen.bass.BASS;
+
 import unnamed.AudioEngine;
+import unnamed.BassStream;
 import unnamed.EffectItem;
 import unnamed.EffectLoader;
 
@@ -51,16 +55,19 @@ public class VoiceEffectTest extends VoiceBaseTest {
     static final String[] STORAGE = { Manifest.permission.WRITE_EXTERNAL_STORAGE };
     short[] source = ramp(4000);
     Fart_EffectActivity activity;
+    ActivityController<Fart_EffectActivity> controller;
 
     Fart_EffectActivity open() throws Exception {
         File wav = writeWav("voice.wav", source);
         Intent intent = new Intent().putExtra("KEY_PATH_AUDIO", wav.getAbsolutePath());
-        return Robolectric.buildActivity(Fart_EffectActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(Fart_EffectActivity.class, intent);
+        return controller.setup().get();
     }
 
-    /** Loads the effects at once, so no background load replaces the list during a test. */
+    /** Loads the effects at once, so no background load replaces the list during a test; the screen sets the device up. */
     @Before
     public void openEffects() throws Exception {
+        BASS.BASS_Free();
         AudioEngine.instance = null;
         EffectLoader loader = new EffectLoader(RuntimeEnvironment.getApplication(), () -> { });
         loader.onRun();
@@ -169,6 +176,10 @@ public class VoiceEffectTest extends VoiceBaseTest {
         activity.onRequestPermissionsResult(200, STORAGE, new int[] { PackageManager.PERMISSION_DENIED });
         assertEquals("Sorry, without permissions you can't set sound as ringtone.",
                 ShadowToast.getTextOfLatestToast());
+        choose(options, 2);
+        activity.onRequestPermissionsResult(200, STORAGE, new int[] { PackageManager.PERMISSION_GRANTED });
+        assertEquals(activity.getString(R.string.info_set_notification_successfully),
+                ShadowToast.getTextOfLatestToast());
 
         shadowOf(activity.getApplication()).grantPermissions(STORAGE);
         allowWriteSettings(AppOpsManager.MODE_ERRORED);
@@ -203,6 +214,18 @@ public class VoiceEffectTest extends VoiceBaseTest {
         activity.findViewById(R.id.ll_homeCLICK).performClick();
         assertEquals(SE_StartActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void resumeFreesTheOldPreviewAndSetsTheDeviceUpAgainAfterTheGallery() {
+        BassStream first = activity.effectPlayer;
+        controller.pause().resume();
+        assertEquals(0, first.channel);
+
+        activity.findViewById(R.id.btn_gallery_ll).performClick();
+        controller.pause().resume();
+        tap("Normal", R.id.btn_effect_play);
+        assertTrue(activity.effectPlayer.isPlaying);
     }
 
     @Test
