@@ -1431,9 +1431,21 @@ public class SoundMachine_FT extends Activity {
 			}
 			if (allValuesOk) {
 				// The grant results can all pass while PermissionHelper still reports the
-				// permission missing. In that case it is requested again.
+				// permission missing. In that case it is requested again; otherwise the pending
+				// choice is carried out as in SoundClickListener.
 				if (!PermissionHelper.hasPermissions(this)) {
 					PermissionHelper.requestPermissions(this);
+				} else if (PermissionHelper.canWriteSettings(this)) {
+					PermissionHelper.copySound(placeholderView, currentSoundName, lastSoundName);
+					if (pendingSoundName.equals("ringtone")) {
+						setRingtone(placeholderView, currentSoundName);
+					} else if (pendingSoundName.equals("notification")) {
+						setNotificationSound(placeholderView, currentSoundName);
+					} else {
+						setAlarm(placeholderView, currentSoundName);
+					}
+				} else {
+					PermissionHelper.requestWriteSettings(this);
 				}
 			} else {
 				// The duration 1 equals Toast.LENGTH_LONG.

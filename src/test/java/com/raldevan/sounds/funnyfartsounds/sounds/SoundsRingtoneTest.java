@@ -97,7 +97,7 @@ public class SoundsRingtoneTest extends SoundsBaseTest {
     }
 
     @Test
-    public void missingStoragePermissionIsAskedAndItsResultHandled() {
+    public void missingStoragePermissionIsAskedAndItsResultHandled() throws Exception {
         SoundMachine_FT activity = chooseFromMenu(1);
         PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(200, request.requestCode);
@@ -111,6 +111,11 @@ public class SoundsRingtoneTest extends SoundsBaseTest {
         answer(activity, PackageManager.PERMISSION_GRANTED);
         assertNotSame(request, shadowOf(activity).getLastRequestedPermission());
         assertEquals(200, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        // Granted for real: the chosen sound is set.
+        grantStorage();
+        answer(activity, PackageManager.PERMISSION_GRANTED);
+        assertSet("ringtones", MediaStore.Audio.Media.IS_RINGTONE, Settings.System.RINGTONE, "Ringtone changed");
     }
 
     @Test
