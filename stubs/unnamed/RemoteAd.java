@@ -8,9 +8,9 @@ public interface RemoteAd {
 
 /** A remote ad with its response id. */
 class ResponseInfo implements RemoteAd {
-    public final String a;
+    public final String responseId;
 
     ResponseInfo(String responseId) {
-        this.a = responseId;
+        this.responseId = responseId;
     }
 }

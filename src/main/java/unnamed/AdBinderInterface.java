@@ -37,9 +37,9 @@ public interface AdBinderInterface extends IInterface{
 
     void destroy();
 
-    void loadAd(ObjectWrapper paramcontext);
+    void loadAd(ObjectWrapper wrapper);
 
-    void showAd(ObjectWrapper paramcontext);
+    void showAd(ObjectWrapper wrapper);
 
     String getMediationAdapterClassName();
 

@@ -31,7 +31,6 @@ public final class AdViewProducer implements Producer<AdView2> {
         ViewInitializer initializer = new ViewInitializer(this);
         // The factory must also be a ProducerBuilder. The initializer receives this producer, so
         // it can see all of its fields.
-        ListenableFuture<AdView2> future = ((ProducerBuilder) this.loader).build(initializer);
-        return future;
+        return ((ProducerBuilder) this.loader).build(initializer);
     }
 }

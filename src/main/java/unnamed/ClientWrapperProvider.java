@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class ClientWrapperProvider implements Provider {
-    public final ValueProvider<AdWebView> adwebviewProvider;
+    public final ValueProvider<AdWebView> webViewProvider;
 
     public ClientWrapperProvider(ValueProvider<AdWebView> provider) {
-        this.adwebviewProvider = provider;
+        this.webViewProvider = provider;
     }
 
     public final Object get() {
-        return new ClientWrapper((AdWebView) this.adwebviewProvider.get());
+        return new ClientWrapper(this.webViewProvider.get());
     }
 }

@@ -74,9 +74,8 @@ public class FragmentTransitionSupport extends TransitionImpl {
             TransitionSet sequence = new TransitionSet();
             sequence.addTransition(transitionCast1);
             sequence.addTransition(transitionCast2);
-            // Ordering 1 is the sequential ordering, so transition2 starts only after transition1
-            // ends.
-            sequence.setOrdering(1);
+            // Sequential ordering, so transition2 starts only after transition1 ends.
+            sequence.setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
             mergedTransition = sequence;
         } else if (transitionCast1 != null) {
             mergedTransition = transitionCast1;

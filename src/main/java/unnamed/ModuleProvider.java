@@ -12,7 +12,6 @@ public final class ModuleProvider implements Provider {
 
     @Override
     public final Object get() {
-        ModuleObject module = this.module;
         if (module == null) {
             // A null module ends here with a NullPointerException.
             throw null;

@@ -22,7 +22,7 @@ public final class RemoteLoader {
                 throw (RemoteException) null;
             }
             if (remoteAd != null) {
-                return ((ResponseInfo) remoteAd).a;
+                return ((ResponseInfo) remoteAd).responseId;
             }
             return null;
         } catch (RemoteException e) {
@@ -38,7 +38,7 @@ public final class RemoteLoader {
                 throw (RemoteException) null;
             }
             if (remoteAd != null) {
-                return ((ResponseInfo) remoteAd).a;
+                return ((ResponseInfo) remoteAd).responseId;
             }
             return null;
         } catch (RemoteException e) {

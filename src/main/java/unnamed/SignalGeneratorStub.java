@@ -11,13 +11,13 @@ public abstract class SignalGeneratorStub extends RemoteStub implements SignalGe
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
-        if (i != 1) {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+        if (code != 1) {
             return false;
         }
-        ObjectWrapper wrapper = ObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
-        SignalRequest request = (SignalRequest) ParcelUtils.createTypedObject(parcel, SignalRequest.CREATOR);
-        IBinder binder = parcel.readStrongBinder();
+        ObjectWrapper wrapper = ObjectWrapper.Stub.asInterface(data.readStrongBinder());
+        SignalRequest request = (SignalRequest) ParcelUtils.createTypedObject(data, SignalRequest.CREATOR);
+        IBinder binder = data.readStrongBinder();
         SignalCallback callback;
         if (binder == null) {
             callback = null;
@@ -27,7 +27,7 @@ public abstract class SignalGeneratorStub extends RemoteStub implements SignalGe
             callback = localInterface instanceof SignalCallback ? (SignalCallback) localInterface : new SignalCallbackProxy(binder);
         }
         ((SignalGeneratorImpl) this).generateSignals(wrapper, request, callback);
-        parcel2.writeNoException();
+        reply.writeNoException();
         return true;
     }
 

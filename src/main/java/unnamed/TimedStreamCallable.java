@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.InputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
@@ -12,12 +11,12 @@ public final class TimedStreamCallable implements Callable {
 
     public final StreamRequest request;
 
-    public TimedStreamCallable(StreamSource paramHttpEngine, StreamRequest paramNetworkClient) {
-        this.source = paramHttpEngine;
-        this.request = paramNetworkClient;
+    public TimedStreamCallable(StreamSource source, StreamRequest request) {
+        this.source = source;
+        this.request = request;
     }
 
     public final Object call() throws InterruptedException, ExecutionException, TimeoutException {
-        return (InputStream) this.source.streamLoader.load(this.request).get(((Integer) ClientSingletons.instance.flags.get(ConfigFlags.streamTimeoutSeconds)).intValue(), TimeUnit.SECONDS);
+        return this.source.streamLoader.load(this.request).get((Integer) ClientSingletons.instance.flags.get(ConfigFlags.streamTimeoutSeconds), TimeUnit.SECONDS);
     }
 }

@@ -27,15 +27,9 @@ public final class WebViewLoader implements FutureLoader {
 
     @Override
     public final ListenableFuture load(Object object) throws LoadException {
-        final Context context = this.context;
-        AdRequestParcel request = adRequest;
-        WebViewOptions options = this.options;
-        zza listener = this.listener;
-        String url = this.url;
-
         zzq.zzkr();
         final AdWebView webView = WebViewFactory.create(context, AdSize2.create(), "", 
-                false, false, request, options, null, listener, new NetworkExtras(), null, false);
+                false, false, adRequest, options, null, listener, new NetworkExtras(), null, false);
 
         LoadFuture loadFuture = new LoadFuture<>(webView);
         // The callback is registered before loadUrl so that the load result cannot arrive before
