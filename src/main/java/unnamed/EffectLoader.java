@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -61,7 +62,7 @@ public class EffectLoader implements SoundLoadListener {
 
     /** Returns the space-separated numbers of text, or null when text is empty. */
     public static float[] parseParams(String text) {
-        if (FileUtils.isEmpty(text)) {
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
         String[] parts = text.split(" ");

@@ -10,14 +10,9 @@ import java.io.RandomAccessFile;
 import java.nio.file.Files;
 
 /**
- * File and text helpers.
+ * File helpers.
  */
 public class FileUtils {
-
-    /** True when text is null or has no characters. */
-    public static boolean isEmpty(String text) {
-        return text == null || text.length() == 0;
-    }
 
     /** Writes a 44-byte header of a 16-bit PCM WAV at the file's start. */
     public static void writeWavHeader(RandomAccessFile file, int sampleRate, int channels,

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.text.TextUtils;
 import android.widget.EditText;
 
 import cyvevex.voicechanger.Fart_EffectActivity;
@@ -24,7 +25,7 @@ public class NameConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String name = nameField.getText().toString();
-        if (!FileUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(name)) {
             activity.outputFileName = name + ".wav";
         }
         afterName.run();

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
@@ -46,7 +47,6 @@ import unnamed.NameSkipListener;
 import unnamed.PermissionHelper;
 import unnamed.PlaybackCallback;
 import unnamed.SoundLoadListener;
-import unnamed.StringUtil;
 import com.afollestad.materialdialogs.MaterialDialog;
 import androidx.core.content.FileProvider;
 
@@ -95,7 +95,7 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 		if (data != null)
 			audioPath = data.getStringExtra("KEY_PATH_AUDIO");
 
-		if (!FileUtils.isEmpty(audioPath)) {
+		if (!TextUtils.isEmpty(audioPath)) {
 			File f = new File(audioPath);
 			if (!(f.exists() && f.isFile())) {
 				showShortToast("File not found exception");
@@ -174,7 +174,7 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 		}
 		// The file is checked again because it can disappear while the screen is paused. On
 		// success loadEffects runs again, building a fresh adapter and player.
-		if (!FileUtils.isEmpty(audioPath)) {
+		if (!TextUtils.isEmpty(audioPath)) {
 			File f = new File(audioPath);
 			if (!(f.exists() && f.isFile())) {
 				showShortToast("File not found exception");
@@ -317,7 +317,7 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 			// The BASS device and plugins are set up before the preview stream is opened and
 			// prepared.
 			initBass();
-			if (!FileUtils.isEmpty(audioPath)) {
+			if (!TextUtils.isEmpty(audioPath)) {
 				// A stream from an earlier load is freed before it is replaced.
 				if (effectPlayer != null) {
 					effectPlayer.release();
@@ -415,10 +415,8 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 					// Permission Denied
 					Toast.makeText(
 							this,
-							StringUtil
-									.builder("Sorry, without permissions you can't set sound as ")
-									.append(pendingSetType).append(".")
-									.toString(), Toast.LENGTH_SHORT).show();
+							"Sorry, without permissions you can't set sound as " + pendingSetType + ".",
+							Toast.LENGTH_SHORT).show();
 					return;
 				}
 			}
@@ -459,7 +457,7 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 
 			Uri ringtoneUri = null;
 			String id = getMediaIdForPath(fileRecord.getAbsolutePath());
-			if (FileUtils.isEmpty(id)) {
+			if (TextUtils.isEmpty(id)) {
 				Uri uri = MediaStore.Audio.Media
 						.getContentUriForPath(fileRecord.getAbsolutePath());
 
@@ -495,7 +493,7 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 
 			Uri ringtoneUri = null;
 			String id = getMediaIdForPath(fileRecord.getAbsolutePath());
-			if (FileUtils.isEmpty(id)) {
+			if (TextUtils.isEmpty(id)) {
 				Uri uri = MediaStore.Audio.Media
 						.getContentUriForPath(fileRecord.getAbsolutePath());
 
@@ -632,14 +630,14 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 							if (stream.channel != 0) {
 								result = true;
 							} else {
-								Exception e = new Exception(StringUtil.concat("tt2",
-										" Couldnt create a resampled stream!"));
+								Exception e = new Exception(
+										"tt2 Couldnt create a resampled stream!");
 								e.printStackTrace();
 								BASS.BASS_StreamFree(reverseChannel);
 							}
 						} else {
-							Exception e = new Exception(StringUtil.concat("tt2",
-									" Couldnt create a resampled stream!"));
+							Exception e = new Exception(
+									"tt2 Couldnt create a resampled stream!");
 							e.printStackTrace();
 							BASS.BASS_StreamFree(decodeChannel);
 						}
@@ -699,14 +697,10 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 			} else {
 				String nativeLibs = this.getApplicationInfo().nativeLibraryDir;
 				try {
-					BASS.BASS_PluginLoad(new StringBuilder(String.valueOf(nativeLibs))
-							.append("/libbass_fx.so").toString(), 0);
-					BASS.BASS_PluginLoad(new StringBuilder(String.valueOf(nativeLibs))
-							.append("/libbassenc.so").toString(), 0);
-					BASS.BASS_PluginLoad(new StringBuilder(String.valueOf(nativeLibs))
-							.append("/libbassmix.so").toString(), 0);
-					BASS.BASS_PluginLoad(new StringBuilder(String.valueOf(nativeLibs))
-							.append("/libbasswv.so").toString(), 0);
+					BASS.BASS_PluginLoad(nativeLibs + "/libbass_fx.so", 0);
+					BASS.BASS_PluginLoad(nativeLibs + "/libbassenc.so", 0);
+					BASS.BASS_PluginLoad(nativeLibs + "/libbassmix.so", 0);
+					BASS.BASS_PluginLoad(nativeLibs + "/libbasswv.so", 0);
 					
 				} catch (Exception e) {
 					e.printStackTrace();

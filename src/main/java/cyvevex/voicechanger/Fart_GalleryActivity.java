@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,12 +33,10 @@ import unnamed.BackgroundTask;
 import unnamed.BassStream;
 import unnamed.DeleteConfirmListener;
 import unnamed.FartEffectAdapter;
-import unnamed.FileUtils;
 import unnamed.PermissionHelper;
 import unnamed.PlaybackCallback;
 import unnamed.RecordedSound;
 import unnamed.SoundLoadListener;
-import unnamed.StringUtil;
 
 public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements FartEffectAdapter.SoundActionListener {
 
@@ -154,7 +153,7 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 			case 200:
 				for (int grantResult : grantResults) {
 					if (grantResult == PackageManager.PERMISSION_DENIED) {
-						Toast.makeText(Fart_GalleryActivity.this, StringUtil.builder("Sorry, without permissions you can't set sound as ").append(pendingRingtoneName).append(".").toString(), Toast.LENGTH_LONG).show();
+						Toast.makeText(Fart_GalleryActivity.this, "Sorry, without permissions you can't set sound as " + pendingRingtoneName + ".", Toast.LENGTH_LONG).show();
 						return;
 					}
 				}
@@ -287,7 +286,7 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 	 */
 	public final void playSound(RecordedSound sound){
 
-		if (!FileUtils.isEmpty(sound.path)) {
+		if (!TextUtils.isEmpty(sound.path)) {
 			if (player != null) {
 				player.release();
 				player = null;
@@ -344,7 +343,7 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 				for (File soundF : soundFiles) {
 					String name = soundF.getName();
 					// Only .mp3 and .wav files are listed. The shown name drops those extensions.
-					if (!FileUtils.isEmpty(name) && (name.endsWith(".mp3") || name.endsWith(".wav"))) {
+					if (!TextUtils.isEmpty(name) && (name.endsWith(".mp3") || name.endsWith(".wav"))) {
 						long lastModified = soundF.lastModified();
 						Date date = new Date(lastModified);
 						RecordedSound sound = new RecordedSound(name.replaceAll("\\.mp3$", "").replaceAll("\\.wav$", ""), date, soundF.getAbsolutePath());

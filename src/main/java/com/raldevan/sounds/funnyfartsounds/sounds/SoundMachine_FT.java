@@ -1090,8 +1090,7 @@ public class SoundMachine_FT extends Activity {
 
 		File sampleFile = new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
-				+ "/media/audio/notifications", new StringBuilder(name).append(".mp3")
-				.toString());
+				+ "/media/audio/notifications", name + ".mp3");
 
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, sampleFile.getAbsolutePath());
@@ -1276,8 +1275,7 @@ public class SoundMachine_FT extends Activity {
 	public final void setRingtone(View v, String name) {
 		File sampleFile = new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
-				+ "/media/audio/ringtones", new StringBuilder(name).append(".mp3")
-				.toString());
+				+ "/media/audio/ringtones", name + ".mp3");
 
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, sampleFile.getAbsolutePath());
@@ -1309,8 +1307,7 @@ public class SoundMachine_FT extends Activity {
 	public final void setAlarm(View v, String name) {
 		File sampleFile = new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath()
-				+ "/media/audio/alarms", new StringBuilder(name).append(".mp3")
-				.toString());
+				+ "/media/audio/alarms", name + ".mp3");
 
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.MediaColumns.DATA, sampleFile.getAbsolutePath());
@@ -1448,11 +1445,10 @@ public class SoundMachine_FT extends Activity {
 					PermissionHelper.requestWriteSettings(this);
 				}
 			} else {
-				// The duration 1 equals Toast.LENGTH_LONG.
 				Toast.makeText(
 						this,
-						new StringBuilder("Sorry, without permissions you can't set sound").append(" as ").append(pendingSoundName).append(".")
-								.toString(), 1).show();
+						"Sorry, without permissions you can't set sound as " + pendingSoundName + ".",
+						Toast.LENGTH_LONG).show();
 			}
 			break;
 		default:
