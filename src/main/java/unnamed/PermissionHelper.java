@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.Settings;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 
@@ -24,8 +23,8 @@ import java.io.OutputStream;
 import java.util.List;
 
 /**
- * Shared helpers: the sound names, favourites, preferences, permissions, sound copies, screen
- * size, the interstitial ad and error checks.
+ * Shared helpers: the sound names, favourites, preferences, permissions, sound copies, the
+ * interstitial ad and error checks.
  */
 public final class PermissionHelper {
 
@@ -123,13 +122,6 @@ public final class PermissionHelper {
         } catch (IOException e) {
             logError("Could not copy " + soundName, e);
         }
-    }
-
-    /** Returns the screen's {width, height} in pixels. */
-    public static int[] getScreenSize(Activity a) {
-        DisplayMetrics metrics = new DisplayMetrics();
-        a.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
 
     /** Starts loading an interstitial ad for the ad unit. */

@@ -20,7 +20,6 @@ import unnamed.Action;
 import unnamed.AudioEngine;
 import unnamed.BaseActivity;
 import unnamed.DialogHost;
-import unnamed.PermissionHelper;
 import unnamed.Preferences;
 import unnamed.ProgressHost;
 import unnamed.ThemeColor;
@@ -69,11 +68,6 @@ public class Fart_DBFragmentActivity extends BaseActivity implements DialogHost,
 		scriptFont = Typeface.createFromAsset(getAssets(),
 				"fonts/BeautifulEveryTime.ttf");
 		obliqueFont = Typeface.createFromAsset(getAssets(),"fonts/Avenir-Oblique.ttf");
-		int[] mesureArr = PermissionHelper.getScreenSize(this);
-		if (mesureArr != null && mesureArr.length == 2) {
-			int widthDevice = mesureArr[0];
-			int heightDevice = mesureArr[1];
-		}
 		whiteColor = getResources().getColor(R.color.white);
 		// ThemeColor.get returning 0 is treated as no stored theme colour, so the accent falls
 		// back to pink.
@@ -85,7 +79,6 @@ public class Fart_DBFragmentActivity extends BaseActivity implements DialogHost,
 		if (Preferences.instance == null) {
 			Preferences.instance = new Preferences();
 		}
-		Preferences preferences = Preferences.instance;
 		textColor = getResources().getColor(R.color.black);
 		progressDialog = new Dialog(this);
 		progressDialog.setContentView(R.layout.dialog_progress);
@@ -145,8 +138,7 @@ public class Fart_DBFragmentActivity extends BaseActivity implements DialogHost,
 			}
 
 		});
-		final MaterialDialog materialDialog = dialogBuilder.build();
-		return materialDialog;
+		return dialogBuilder.build();
 
 	}
 
@@ -178,9 +170,9 @@ public class Fart_DBFragmentActivity extends BaseActivity implements DialogHost,
 		// The dialog's layout must contain R.id.tv_message, otherwise findViewById returns null
 		// and setText throws.
 		if (progressDialog != null) {
-			TextView mTextViewMsg = (TextView) progressDialog
+			TextView messageView = (TextView) progressDialog
 					.findViewById(R.id.tv_message);
-			mTextViewMsg.setText(message);
+			messageView.setText(message);
 			if (!progressDialog.isShowing()) {
 				progressDialog.show();
 

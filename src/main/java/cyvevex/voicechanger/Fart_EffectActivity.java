@@ -208,10 +208,10 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 				// Attributes are applied only to a live channel; a channel of 0 means the stream
 				// was not created.
 				if (effectPlayer.channel != 0) {
-					BASS.BASS_ChannelSetAttribute(effectPlayer.channel, 65537, item.pitch);
+					BASS.BASS_ChannelSetAttribute(effectPlayer.channel, BASS_FX.BASS_ATTRIB_TEMPO_PITCH, item.pitch);
 				}
 				if (effectPlayer.channel != 0) {
-					BASS.BASS_ChannelSetAttribute(effectPlayer.channel, 65536, item.tempo);
+					BASS.BASS_ChannelSetAttribute(effectPlayer.channel, BASS_FX.BASS_ATTRIB_TEMPO, item.tempo);
 				}
 				effectPlayer.setFilterMode(item.filterMode);
 				effectPlayer.setEffectMode(item.effectMode);
@@ -268,13 +268,13 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 		};
 
 		// Both OK and Skip lead to afterSave, so rendering happens whichever button is pressed.
-		EditText edt_name = new EditText(this);
-		edt_name.setSingleLine(true);
+		EditText nameInput = new EditText(this);
+		nameInput.setSingleLine(true);
 		new AlertDialog.Builder(this)
 				.setTitle(getString(R.string.title_enter_name))
-				.setView(edt_name)
+				.setView(nameInput)
 				.setPositiveButton(getString(R.string.title_ok),
-						new NameConfirmListener(this, edt_name, afterSave))
+						new NameConfirmListener(this, nameInput, afterSave))
 				.setNegativeButton(getString(R.string.title_skip),
 						new NameSkipListener(this, afterSave)).create().show();
 
@@ -410,8 +410,8 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 		switch (requestCode) {
 		case 200: {
 			// A single denied permission is enough to abort, with a toast naming pendingSetType.
-			for (int i : grantResults) {
-				if (i == PackageManager.PERMISSION_DENIED) {
+			for (int grantResult : grantResults) {
+				if (grantResult == PackageManager.PERMISSION_DENIED) {
 					// Permission Denied
 					Toast.makeText(
 							this,
@@ -647,10 +647,10 @@ public class Fart_EffectActivity extends Fart_DBFragmentActivity implements
 					if (result) {
 						stream.setReverse(effect.isReverse);
 						if (stream.channel != 0) {
-							BASS.BASS_ChannelSetAttribute(stream.channel, 65537, effect.pitch);
+							BASS.BASS_ChannelSetAttribute(stream.channel, BASS_FX.BASS_ATTRIB_TEMPO_PITCH, effect.pitch);
 						}
 						if (stream.channel != 0) {
-							BASS.BASS_ChannelSetAttribute(stream.channel, 65536, effect.tempo);
+							BASS.BASS_ChannelSetAttribute(stream.channel, BASS_FX.BASS_ATTRIB_TEMPO, effect.tempo);
 						}
 						stream.setFilterMode(effect.filterMode);
 						stream.setFilterParams(effect.filterParams);

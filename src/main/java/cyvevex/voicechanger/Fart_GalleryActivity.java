@@ -57,9 +57,6 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 	public static final String			TAG					= Fart_GalleryActivity.class.getSimpleName();
 	public boolean						bassReady;
 
-	public Fart_GalleryActivity() {
-		new ArrayList<>();
-	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -68,8 +65,8 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.LARGE_BANNER);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		RelativeLayout bannerLayout1 = (RelativeLayout) findViewById(R.id.banner_google_1);
-		bannerLayout1.addView(adView);
+		RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.banner_google_1);
+		bannerLayout.addView(adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
 		soundList = (ListView) findViewById(R.id.list_voices);
@@ -90,8 +87,8 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 
 		// Sounds are read only when external storage is mounted. Otherwise the no-record text is
 		// shown at once.
-		String sdState = android.os.Environment.getExternalStorageState();
-		if (sdState.equals(android.os.Environment.MEDIA_MOUNTED)) {
+		String sdState = Environment.getExternalStorageState();
+		if (sdState.equals(Environment.MEDIA_MOUNTED)) {
 			BackgroundTask loadTask = new BackgroundTask(new SoundLoadHandler());
 			loadTask.execute();
 		} else {
@@ -330,23 +327,23 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 
 		@Override
 		public void onRun() {
-			File soundFile = new File(Environment.getExternalStorageDirectory(), "FartSound/RecordSounds");
-			if (!soundFile.exists()) {
-				soundFile.mkdirs();
+			File recordDir = new File(Environment.getExternalStorageDirectory(), "FartSound/RecordSounds");
+			if (!recordDir.exists()) {
+				recordDir.mkdirs();
 			}
 
 			// listFiles returns null if the folder is missing or unreadable. In that case, or when
 			// the folder is empty, sounds stays null and the no-record text is shown.
-			File[] soundFiles = soundFile.listFiles();
+			File[] soundFiles = recordDir.listFiles();
 			if (soundFiles != null && soundFiles.length > 0) {
 				sounds = new ArrayList<RecordedSound>();
-				for (File soundF : soundFiles) {
-					String name = soundF.getName();
+				for (File soundFile : soundFiles) {
+					String name = soundFile.getName();
 					// Only .mp3 and .wav files are listed. The shown name drops those extensions.
 					if (!TextUtils.isEmpty(name) && (name.endsWith(".mp3") || name.endsWith(".wav"))) {
-						long lastModified = soundF.lastModified();
+						long lastModified = soundFile.lastModified();
 						Date date = new Date(lastModified);
-						RecordedSound sound = new RecordedSound(name.replaceAll("\\.mp3$", "").replaceAll("\\.wav$", ""), date, soundF.getAbsolutePath());
+						RecordedSound sound = new RecordedSound(name.replaceAll("\\.mp3$", "").replaceAll("\\.wav$", ""), date, soundFile.getAbsolutePath());
 						sounds.add(sound);
 					}
 				}
@@ -375,16 +372,13 @@ public class Fart_GalleryActivity extends Fart_DBFragmentActivity implements Far
 		}
 
 		// Newest recordings first
-		public class ByDateDescComparator implements Comparator<Object> {
+		public class ByDateDescComparator implements Comparator<RecordedSound> {
 
 			@Override
-			public int compare(Object o1, Object o2) {
-				RecordedSound voice_classOne = (RecordedSound) o1;
-				RecordedSound voice_classTwo = (RecordedSound) o2;
-
+			public int compare(RecordedSound first, RecordedSound second) {
 				// The arguments are compared in reverse for newest-first order. For example, dates
 				// 5 and 9 sort as 9, 5.
-				return voice_classTwo.date.compareTo(voice_classOne.date);
+				return second.date.compareTo(first.date);
 			}
 		}
 	}
