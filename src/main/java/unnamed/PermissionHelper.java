@@ -67,7 +67,7 @@ public final class PermissionHelper {
 
     /** Stores one boolean in the named preferences file. */
     public static void saveBoolean(Context c, String prefsName, String key, boolean value) {
-        c.getSharedPreferences(prefsName, 0).edit().putBoolean(key, value).commit();
+        c.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(key, value).commit();
     }
 
     /** True if any of the permissions is still missing. */

@@ -15,35 +15,35 @@ import java.util.ArrayList;
  */
 public class SoundClickListener implements DialogInterface.OnClickListener {
     public final View view;
-    public final boolean legacy;
+    public final boolean looping;
     public final RelativeLayout layout;
-    public final boolean autoStart;
-    public final ImageButton button;
-    public final boolean hasDefault;
+    public final boolean wasFavorite;
+    public final ImageButton starButton;
+    public final boolean hasTelephony;
     public final int position;
     public final SoundMachine_FT soundMachine;
 
-    public SoundClickListener(SoundMachine_FT soundMachine, boolean hasDefault, View view, boolean autoStart,
-                              RelativeLayout layout, ImageButton button, boolean legacy, int position) {
+    public SoundClickListener(SoundMachine_FT soundMachine, boolean hasTelephony, View view, boolean wasFavorite,
+                              RelativeLayout layout, ImageButton starButton, boolean looping, int position) {
         this.soundMachine = soundMachine;
-        this.hasDefault = hasDefault;
+        this.hasTelephony = hasTelephony;
         this.view = view;
-        this.autoStart = autoStart;
+        this.wasFavorite = wasFavorite;
         this.layout = layout;
-        this.button = button;
-        this.legacy = legacy;
+        this.starButton = starButton;
+        this.looping = looping;
         this.position = position;
     }
 
     @Override
-    public void onClick(final DialogInterface dialog, final int button) {
+    public void onClick(final DialogInterface dialog, final int which) {
 
-        // Without a default entry, every item after the first is shifted by one
-        int positionAdjusted = button;
-        // Example: without a default entry, dialog index 1 runs case 2 and index 3 runs case 4.
+        // Without the ringtone entry, every item after the first is shifted by one
+        int positionAdjusted = which;
+        // Example: without the ringtone entry, dialog index 1 runs case 2 and index 3 runs case 4.
         // Index 0 is never shifted.
-        if (hasDefault == false && button > 0) {
-            positionAdjusted = button + 1;
+        if (!hasTelephony && which > 0) {
+            positionAdjusted = which + 1;
         }
 
         // Built fresh on every click and used only by cases 1 to 3.
@@ -53,17 +53,16 @@ public class SoundClickListener implements DialogInterface.OnClickListener {
         switch (positionAdjusted) {
 
             case 0:
-                // this.button is the ImageButton field. The int parameter named button shadows it.
-                soundMachine.toggleFavorite(view, autoStart, soundMachine.currentSoundName, layout, this.button);
+                soundMachine.toggleFavorite(view, wasFavorite, soundMachine.currentSoundName, layout, starButton);
                 break;
 
             case 1:
                 // The pending name, the target folder and the view are stored on soundMachine
                 // before the permission checks, so they are still set after request code 200
                 // returns.
-                soundMachine.pendingSoundName = "ringtone";
-                soundMachine.lastSoundName = "media/audio/ringtones";
-                soundMachine.placeholderView = view;
+                soundMachine.pendingSetType = "ringtone";
+                soundMachine.pendingSoundFolder = "media/audio/ringtones";
+                soundMachine.pendingView = view;
 
                 // Check / Get WRITE_EXTERNAL_STORAGE permission
                 if (PermissionHelper.needsPermissions(soundMachine, manifestPermissions)) {
@@ -72,8 +71,8 @@ public class SoundClickListener implements DialogInterface.OnClickListener {
 
                     // Check / Get WRITE_SETTINGS permission
                     if (PermissionHelper.canWriteSettings(soundMachine)) {
-                        PermissionHelper.copySound(soundMachine.placeholderView, soundMachine.currentSoundName, soundMachine.lastSoundName);
-                        soundMachine.setRingtone(soundMachine.placeholderView, soundMachine.currentSoundName);
+                        PermissionHelper.copySound(soundMachine.pendingView, soundMachine.currentSoundName, soundMachine.pendingSoundFolder);
+                        soundMachine.setRingtone(soundMachine.pendingView, soundMachine.currentSoundName);
                     } else {
                         PermissionHelper.requestWriteSettings(soundMachine);
                     }
@@ -82,9 +81,9 @@ public class SoundClickListener implements DialogInterface.OnClickListener {
 
             case 2:
                 // Same flow as case 1, but with the notification name and folder.
-                soundMachine.pendingSoundName = "notification";
-                soundMachine.lastSoundName = "media/audio/notifications";
-                soundMachine.placeholderView = view;
+                soundMachine.pendingSetType = "notification";
+                soundMachine.pendingSoundFolder = "media/audio/notifications";
+                soundMachine.pendingView = view;
 
                 // Check / Get WRITE_EXTERNAL_STORAGE permission
                 if (PermissionHelper.needsPermissions(soundMachine, manifestPermissions)) {
@@ -93,8 +92,8 @@ public class SoundClickListener implements DialogInterface.OnClickListener {
 
                     // Check / Get WRITE_SETTINGS permission
                     if (PermissionHelper.canWriteSettings(soundMachine)) {
-                        PermissionHelper.copySound(soundMachine.placeholderView, soundMachine.currentSoundName, soundMachine.lastSoundName);
-                        soundMachine.setNotificationSound(soundMachine.placeholderView, soundMachine.currentSoundName);
+                        PermissionHelper.copySound(soundMachine.pendingView, soundMachine.currentSoundName, soundMachine.pendingSoundFolder);
+                        soundMachine.setNotificationSound(soundMachine.pendingView, soundMachine.currentSoundName);
                     } else {
                         PermissionHelper.requestWriteSettings(soundMachine);
                     }
@@ -103,9 +102,9 @@ public class SoundClickListener implements DialogInterface.OnClickListener {
 
             case 3:
                 // Same flow as case 1, but with the alarm name and folder.
-                soundMachine.pendingSoundName = "alarm";
-                soundMachine.lastSoundName = "media/audio/alarms";
-                soundMachine.placeholderView = view;
+                soundMachine.pendingSetType = "alarm";
+                soundMachine.pendingSoundFolder = "media/audio/alarms";
+                soundMachine.pendingView = view;
 
                 // Check / Get WRITE_EXTERNAL_STORAGE permission
                 if (PermissionHelper.needsPermissions(soundMachine, manifestPermissions)) {
@@ -114,8 +113,8 @@ public class SoundClickListener implements DialogInterface.OnClickListener {
 
                     // Check / Get WRITE_SETTINGS permission
                     if (PermissionHelper.canWriteSettings(soundMachine)) {
-                        PermissionHelper.copySound(soundMachine.placeholderView, soundMachine.currentSoundName, soundMachine.lastSoundName);
-                        soundMachine.setAlarm(soundMachine.placeholderView, soundMachine.currentSoundName);
+                        PermissionHelper.copySound(soundMachine.pendingView, soundMachine.currentSoundName, soundMachine.pendingSoundFolder);
+                        soundMachine.setAlarm(soundMachine.pendingView, soundMachine.currentSoundName);
                     } else {
                         PermissionHelper.requestWriteSettings(soundMachine);
                     }
@@ -123,8 +122,8 @@ public class SoundClickListener implements DialogInterface.OnClickListener {
                 break;
 
             case 4:
-                // Legacy mode stops playback. Otherwise the sound at position is played.
-                if (legacy == true) {
+                // A looping sound stops. Otherwise the sound at position is played.
+                if (looping) {
                     SoundPlayer.stop();
                 } else {
                     soundMachine.playSoundFile(view, position, true);

@@ -69,8 +69,8 @@ public class FartTimeBomb_FT extends Activity {
 
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        RelativeLayout banner_1 = (RelativeLayout) findViewById(R.id.banner_google_1);
-        banner_1.addView(adView);
+        RelativeLayout banner = (RelativeLayout) findViewById(R.id.banner_google_1);
+        banner.addView(adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -113,11 +113,11 @@ public class FartTimeBomb_FT extends Activity {
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // Set background
-        Drawable d2 = this.getResources().getDrawable(R.drawable.animated_bomb);
+        Drawable background = this.getResources().getDrawable(R.drawable.animated_bomb);
         // Alpha runs from 0 to 255, so 93 draws the background at about 36% opacity.
-        d2.setAlpha(93);
-        LinearLayout ialayout1 = (LinearLayout) findViewById(R.id.ll_bombDATA);
-        ialayout1.setBackgroundDrawable(d2);
+        background.setAlpha(93);
+        LinearLayout dataLayout = (LinearLayout) findViewById(R.id.ll_bombDATA);
+        dataLayout.setBackgroundDrawable(background);
 
         LinearLayout back = (LinearLayout) findViewById(R.id.ll_backCLICK);
 
@@ -160,7 +160,7 @@ public class FartTimeBomb_FT extends Activity {
     public class StopCountdownListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // Mirrors the layout swap in StartCountdownListener in reverse.
             stopButton.setVisibility(View.GONE);
 
@@ -178,7 +178,7 @@ public class FartTimeBomb_FT extends Activity {
     public class StartCountdownListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             String secondsString = secondsInput.getText().toString();
             if (secondsString.equals("") || secondsString.length() > 9) {
                 Toast.makeText(FartTimeBomb_FT.this, "Enter seconds!",
@@ -299,12 +299,12 @@ public class FartTimeBomb_FT extends Activity {
                     new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // Button text comes from the dialog's list, not soundNames. The two
                             // show the same name only while both lists line up.
-                            soundNameButton.setText(sounds[arg1].toString());
-                            selectedIndex = arg1;
-                            arg0.dismiss();
+                            soundNameButton.setText(sounds[which].toString());
+                            selectedIndex = which;
+                            dialog.dismiss();
                         }
 
                     }). // Create the alert dialog box and show it to the user
@@ -315,8 +315,8 @@ public class FartTimeBomb_FT extends Activity {
                 DialogInterface.OnClickListener {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
-                arg0.dismiss();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
 
         }
@@ -326,7 +326,7 @@ public class FartTimeBomb_FT extends Activity {
     public class NextSoundListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // Stops at the last sound instead of wrapping, which keeps selectedIndex inside
             // soundNames.
             if (selectedIndex < soundNames.length - 1) {
@@ -341,7 +341,7 @@ public class FartTimeBomb_FT extends Activity {
     public class PreviousSoundListener implements View.OnClickListener {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // Stops at the first sound instead of wrapping, so selectedIndex never goes below
             // zero.
             if (selectedIndex > 0) {

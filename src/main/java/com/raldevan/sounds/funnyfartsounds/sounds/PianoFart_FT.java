@@ -116,7 +116,7 @@ public class PianoFart_FT extends Activity
 	}
 	// - - - - - - - - - - - - - - - - - - - - - - - - - - -
 	
-	// (4) Inflates DIALOG-BUILDER and creates DIALOG
+	// Inflates DIALOG-BUILDER and creates DIALOG
 	public final void showMusicDialog()
 	{
 		View dialogView_CHOOSE = View.inflate(this, R.layout.dialog_piano_options, null);
@@ -133,7 +133,7 @@ public class PianoFart_FT extends Activity
 		// Creates and DISPLAYS DIALOG:
 		alertDialogBuilder.show();
 		
-		// (I) RadioGroup and Value_Keys for music selection options
+		// RadioGroup and Value_Keys for music selection options
 		RadioGroup musicSelection = (RadioGroup)dialogView_CHOOSE.findViewById(R.id.bg_MUSIC);
 		// check() runs before the listener is attached, so restoring the saved choice does not
 		// restart playback or rewrite the preference.
@@ -149,17 +149,17 @@ public class PianoFart_FT extends Activity
 		
 		setContentView(R.layout.activity_piano);
 		
-		// (V) SharedPreferences instance for music value
+		// SharedPreferences instance for music value
 		preferences = getSharedPreferences("AmazingFartSoundsPreferences", Context.MODE_PRIVATE);
 		
-		// (II) Sound Pool, replacing the one an earlier visit left, which is released
+		// Sound Pool, replacing the one an earlier visit left, which is released
 		if (soundPool != null)
 			soundPool.release();
 		soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
 		// SoundPool loads asynchronously; soundPoolReady stays false until the first load
 		// completes.
 		soundPool.setOnLoadCompleteListener(new SoundLoadListener());
-		// (III) Loads each sound into the pool
+		// Loads each sound into the pool
 		String[] sounds = PermissionHelper.getSoundNames(); // (get sound folder names)
 		soundIds = new int[sounds.length];
 		// Advances only when a file opens, so a missing asset shifts later ids down and leaves the
@@ -173,15 +173,15 @@ public class PianoFart_FT extends Activity
 				soundIds[sound_ref] = soundPool.load(afd, 1);
 				sound_ref++;
 			}
-			catch (IOException i) { }
+			catch (IOException e) { }
 		}
 				
-		// (IV) OPTIONS BUTTON
+		// OPTIONS BUTTON
 		// >> Creates images sized for ideal use on device
-			double scaleNum = (double)0.15; // (tweak this to the image size)
+			double scaleNum = 0.15; // (tweak this to the image size)
 			// In landscape the width is the long side: a width of 1280 px gives a 192 px square
 			// button.
-			int imageSize = (int) (((double)getWindowManager().getDefaultDisplay().getWidth())*scaleNum);
+			int imageSize = (int) (getWindowManager().getDefaultDisplay().getWidth()*scaleNum);
 			Bitmap raw_OFF = BitmapFactory.decodeResource(getResources(), R.drawable.button_options);
 			Bitmap raw_ON = BitmapFactory.decodeResource(getResources(), R.drawable.button_options_d);
 			// Filtering is off, so scaling uses nearest-neighbour sampling.
@@ -200,7 +200,7 @@ public class PianoFart_FT extends Activity
 			stateListDrawable.addState(new int[] {android.R.attr.state_pressed}, draw_ON);
 			optionsButton.setImageDrawable(stateListDrawable); // Should complete button icon assignment
 		
-		// (V) SPINNER
+		// SPINNER
 		// >> Array of Data for Spinner
 			String[] soundNames = PermissionHelper.getSoundNames();
 		// >> Retrieves Spinner Object and Adapter for arrayData Array
@@ -232,7 +232,7 @@ public class PianoFart_FT extends Activity
 		// playing when the screen returns.
 		SoundPlayer.stop();
 		
-		// (II) Resets the music preference after leaving the Activity
+		// Resets the music preference after leaving the Activity
 		Editor editor = preferences.edit();
 		editor.putInt("background_music", R.id.rb_musicNONE); 
 		editor.commit(); // applies changes

@@ -56,7 +56,7 @@ public class SoundMachine_FT extends Activity {
 
 	public AdView adView;
 	public String currentSoundName;
-	public String pendingSoundName;
+	public String pendingSetType;
 	public RelativeLayout bomb1_1_1Layout;
 	public RelativeLayout bomb1_1_2Layout;
 	public RelativeLayout bomb1_1_3Layout;
@@ -100,7 +100,7 @@ public class SoundMachine_FT extends Activity {
 	public RelativeLayout star42Layout;
 	public RelativeLayout star43Layout;
 
-	public String lastSoundName;
+	public String pendingSoundFolder;
 
 	/**
 	 * These listeners are created when the activity object is constructed, before onCreate. That
@@ -664,7 +664,7 @@ public class SoundMachine_FT extends Activity {
 		}
 	};
 
-	public View placeholderView;
+	public View pendingView;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -696,13 +696,13 @@ public class SoundMachine_FT extends Activity {
 		animatingMonster.setOnTouchListener(new SoundMonsterTouchListener(this));
 
 		// The gift monster is shown for the first three visits
-		SharedPreferences settings = getSharedPreferences("SHARED_PREFS", 0);
+		SharedPreferences settings = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
 		int times = settings.getInt("NEW_SOUNDS_AVAILABLE_TIMES_SEEN", 0);
 		if (times < 3) {
 			animatingMonster.setImageDrawable(getResources().getDrawable(R.drawable.gift_monster));
 			// The counter is written only while below 3, so the stored value stops at 3. This is
 			// the same private "SHARED_PREFS" file that holds the <name>_IS_NEW flags.
-			SharedPreferences.Editor editor = getSharedPreferences("SHARED_PREFS", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE).edit();
 			editor.putInt("NEW_SOUNDS_AVAILABLE_TIMES_SEEN", times + 1);
 			editor.commit();
 		}
@@ -713,7 +713,7 @@ public class SoundMachine_FT extends Activity {
 		setupStarButtons();
 
 		final LinearLayout backLayout = (LinearLayout) findViewById(R.id.ll_backCLICK);
-		final LinearLayout goLayout = (LinearLayout) findViewById(R.id.ll_homeCLICK);
+		final LinearLayout homeLayout = (LinearLayout) findViewById(R.id.ll_homeCLICK);
 
 		backLayout.setOnClickListener(new OnClickListener() {
 			@Override
@@ -721,25 +721,23 @@ public class SoundMachine_FT extends Activity {
 				onBackPressed();
 			}
 		});
-		goLayout.setOnClickListener(new OnClickListener() {
+		homeLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Activity activityCrt = SoundMachine_FT.this;
-				Intent myIntent = new Intent(activityCrt, SE_StartActivity.class);
-				startActivity(myIntent);
+				startActivity(new Intent(SoundMachine_FT.this, SE_StartActivity.class));
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 			}
 		});
 	}
 
 	/**
-	 * objAddedAsFavorite is the state before the toggle: true removes the sound and false adds it.
+	 * wasFavorite is the state before the toggle: true removes the sound and false adds it.
 	 * The database is opened and closed around each single statement.
 	 */
-	public final void toggleFavorite(View v, boolean objAddedAsFavorite, String soundName, RelativeLayout buttonParent,
+	public final void toggleFavorite(View v, boolean wasFavorite, String soundName, RelativeLayout buttonParent,
 			ImageButton starView) {
 
-		if (objAddedAsFavorite) {
+		if (wasFavorite) {
 
 			FavoritesDb.open(v.getContext());
 			// This removes every row matching the name. If repeated adds left duplicate rows, one
@@ -770,7 +768,7 @@ public class SoundMachine_FT extends Activity {
 		// pixel.
 		final float scale = getApplicationContext().getResources().getDisplayMetrics().density;
 		// 25dp converted to pixels
-		int top_bottom_dp = (int) (25 * scale + 0.5f);
+		int verticalPadding = (int) (25 * scale + 0.5f);
 		// Favorite status wins over the "new" flag. A favorite always shows the star, whatever its
 		// _IS_NEW value.
 		if (PermissionHelper.isFavorite(getApplicationContext(), soundName)) {
@@ -780,11 +778,11 @@ public class SoundMachine_FT extends Activity {
 			starView.setVisibility(View.VISIBLE);
 			// A favorite gets no top padding, to make room for the visible star. Every other state
 			// gets the same padding top and bottom.
-			buttonParent.setPadding(buttonParent.getPaddingLeft(), 0, buttonParent.getPaddingRight(), top_bottom_dp);
+			buttonParent.setPadding(buttonParent.getPaddingLeft(), 0, buttonParent.getPaddingRight(), verticalPadding);
 			return;
 		}
 
-		SharedPreferences settings = getSharedPreferences("SHARED_PREFS", 0);
+		SharedPreferences settings = getSharedPreferences("SHARED_PREFS", MODE_PRIVATE);
 		// defValue applies only while the key has never been written. Once a sound is played or
 		// its menu opened, the key is stored as false and defValue no longer matters.
 		boolean isSoundNew = settings.getBoolean(soundName + "_IS_NEW", defValue);
@@ -795,8 +793,8 @@ public class SoundMachine_FT extends Activity {
 			starView.setVisibility(View.GONE);
 
 		}
-		buttonParent.setPadding(buttonParent.getPaddingLeft(), top_bottom_dp, buttonParent.getPaddingRight(),
-				top_bottom_dp);
+		buttonParent.setPadding(buttonParent.getPaddingLeft(), verticalPadding, buttonParent.getPaddingRight(),
+				verticalPadding);
 	}
 
 	public void setupStarButtons() {
@@ -1433,13 +1431,13 @@ public class SoundMachine_FT extends Activity {
 				if (!PermissionHelper.hasPermissions(this)) {
 					PermissionHelper.requestPermissions(this);
 				} else if (PermissionHelper.canWriteSettings(this)) {
-					PermissionHelper.copySound(placeholderView, currentSoundName, lastSoundName);
-					if (pendingSoundName.equals("ringtone")) {
-						setRingtone(placeholderView, currentSoundName);
-					} else if (pendingSoundName.equals("notification")) {
-						setNotificationSound(placeholderView, currentSoundName);
+					PermissionHelper.copySound(pendingView, currentSoundName, pendingSoundFolder);
+					if (pendingSetType.equals("ringtone")) {
+						setRingtone(pendingView, currentSoundName);
+					} else if (pendingSetType.equals("notification")) {
+						setNotificationSound(pendingView, currentSoundName);
 					} else {
-						setAlarm(placeholderView, currentSoundName);
+						setAlarm(pendingView, currentSoundName);
 					}
 				} else {
 					PermissionHelper.requestWriteSettings(this);
@@ -1447,7 +1445,7 @@ public class SoundMachine_FT extends Activity {
 			} else {
 				Toast.makeText(
 						this,
-						"Sorry, without permissions you can't set sound as " + pendingSoundName + ".",
+						"Sorry, without permissions you can't set sound as " + pendingSetType + ".",
 						Toast.LENGTH_LONG).show();
 			}
 			break;

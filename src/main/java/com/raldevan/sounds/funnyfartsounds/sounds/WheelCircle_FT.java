@@ -55,10 +55,10 @@ public class WheelCircle_FT extends Activity implements CircleLayout.OnItemSelec
 		cl_MAIN.setOnRotationFinishedListener(this);
 		cl_MAIN.setOnCenterClickListener(this);
 		
-		LinearLayout ll_scoreBAR = (LinearLayout)findViewById(R.id.ll_backCLICK);
-		LinearLayout ll_pauseBAR = (LinearLayout)findViewById(R.id.ll_homeCLICK);
+		LinearLayout ll_backBAR = (LinearLayout)findViewById(R.id.ll_backCLICK);
+		LinearLayout ll_homeBAR = (LinearLayout)findViewById(R.id.ll_homeCLICK);
 		
-		ll_scoreBAR.setOnClickListener(new View.OnClickListener()
+		ll_backBAR.setOnClickListener(new View.OnClickListener()
 		{
 			@Override public void onClick(View pV)
 			{
@@ -67,12 +67,12 @@ public class WheelCircle_FT extends Activity implements CircleLayout.OnItemSelec
 			}
 		});
 		
-		ll_pauseBAR.setOnClickListener(new View.OnClickListener()
+		ll_homeBAR.setOnClickListener(new View.OnClickListener()
 		{
 			@Override public void onClick(View pV)
 			{
-				Intent circleScreen_INTENT = new Intent(WheelCircle_FT.this, SE_StartActivity.class);
-				startActivity(circleScreen_INTENT);
+				Intent startScreen_INTENT = new Intent(WheelCircle_FT.this, SE_StartActivity.class);
+				startActivity(startScreen_INTENT);
 				overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 			}
 		});
@@ -185,8 +185,8 @@ public class WheelCircle_FT extends Activity implements CircleLayout.OnItemSelec
 	
 	@Override public void onBackPressed()
 	{
-		Intent circleScreen_INTENT = new Intent(WheelCircle_FT.this, MainActivity_FT.class);
-		startActivity(circleScreen_INTENT);
+		Intent menuScreen_INTENT = new Intent(WheelCircle_FT.this, MainActivity_FT.class);
+		startActivity(menuScreen_INTENT);
 		overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}
 	
