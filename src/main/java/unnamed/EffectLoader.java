@@ -36,16 +36,16 @@ public class EffectLoader implements SoundLoadListener {
             reader.readLine();
             String line;
             while ((line = reader.readLine()) != null) {
-                String[] f = line.split(",", -1);
+                String[] fields = line.split(",", -1);
                 EffectItem effect = new EffectItem();
-                effect.name = f[0];
-                effect.pitch = Float.parseFloat(f[1]);
-                effect.tempo = Float.parseFloat(f[2]);
-                effect.isReverse = Boolean.parseBoolean(f[3]);
-                effect.filterMode = Integer.parseInt(f[4]);
-                effect.filterParams = parseParams(f[5]);
-                effect.effectMode = Integer.parseInt(f[6]);
-                effect.effectParams = parseParams(f[7]);
+                effect.name = fields[0];
+                effect.pitch = Float.parseFloat(fields[1]);
+                effect.tempo = Float.parseFloat(fields[2]);
+                effect.isReverse = Boolean.parseBoolean(fields[3]);
+                effect.filterMode = Integer.parseInt(fields[4]);
+                effect.filterParams = parseParams(fields[5]);
+                effect.effectMode = Integer.parseInt(fields[6]);
+                effect.effectParams = parseParams(fields[7]);
                 loaded.add(effect);
             }
             reader.close();

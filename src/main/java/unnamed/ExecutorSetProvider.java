@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 import java.util.Set;
 import java.util.concurrent.Executor;
 
@@ -9,7 +11,7 @@ public final class ExecutorSetProvider implements Provider {
 
     public final Object get() {
         Set set = AdEventListenerModule.provideListeners(this.listenerProvider.get(), this.executorProvider.get());
-        PermissionHelper.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(set, "Cannot return null from a non-@Nullable @Provides method");
         return set;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import dagger.internal.Preconditions;
+
 /**
  * Hands out the single module given at construction.
  */
@@ -16,7 +18,7 @@ public final class ModuleProvider implements Provider {
             // A null module ends here with a NullPointerException.
             throw null;
         }
-        PermissionHelper.checkNotNull(module, 
+        Preconditions.checkNotNull(module, 
             "Cannot return null from a non-@Nullable @Provides method");
         return module;
     }

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Shared helpers: the sound names, favourites, preferences, permissions, sound copies, the
- * interstitial ad and error checks.
+ * interstitial ad and error logging.
  */
 public final class PermissionHelper {
 
@@ -136,14 +136,6 @@ public final class PermissionHelper {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
-    }
-
-    /** Returns value, or throws NullPointerException(message) when it is null. */
-    public static <T> T checkNotNull(T value, String message) {
-        if (value == null) {
-            throw new NullPointerException(message);
-        }
-        return value;
     }
 
     /** Logs an error with its cause. */
