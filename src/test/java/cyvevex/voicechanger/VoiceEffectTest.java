@@ -16,7 +16,6 @@ import android.media.RingtoneManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -83,7 +82,7 @@ public class VoiceEffectTest extends VoiceBaseTest {
         assertEquals(8, loading.effectsList.getAdapter().getCount());
         EffectItem echo = loading.effects.get(7);
         assertEquals("Echo", echo.name);
-        assertEquals(3, echo.effectMode);
+        assertEquals(BASS.BASS_FX_DX8_ECHO, echo.effectMode);
         assertArrayEquals(new float[] { 50, 40, 250, 250 }, echo.effectParams, 0);
         assertEquals(null, loading.effects.get(0).filterParams);
     }
@@ -204,8 +203,7 @@ public class VoiceEffectTest extends VoiceBaseTest {
 
     @Test
     public void galleryBackAndHomeOpenTheirScreens() {
-        View gallery = activity.findViewById(R.id.btn_gallery_ll);
-        gallery.performClick();
+        activity.findViewById(R.id.btn_gallery_ll).performClick();
         assertEquals(Fart_GalleryActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.ll_backCLICK).performClick();

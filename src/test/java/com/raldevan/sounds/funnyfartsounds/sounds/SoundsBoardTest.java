@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
 import android.net.ConnectivityManager;
@@ -49,7 +50,7 @@ public class SoundsBoardTest extends SoundsBaseTest {
     }
 
     static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREFS", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("SHARED_PREFS", Context.MODE_PRIVATE);
     }
 
     static void buttons(View v, List<RelativeLayout> out) {
@@ -95,11 +96,11 @@ public class SoundsBoardTest extends SoundsBaseTest {
         ImageButton newStar = activity.findViewById(R.id.ib_star39);
         assertEquals(R.drawable.btn_new, shadowOf(newStar.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.button_yellow, shadowOf(newOne.getBackground()).getCreatedFromResId());
-        assertEquals(View.GONE, ((View) activity.findViewById(R.id.ib_star1)).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ib_star1).getVisibility());
 
         newOne.performClick();
         activity = board(true);
-        assertEquals(View.GONE, ((View) activity.findViewById(R.id.ib_star39)).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ib_star39).getVisibility());
     }
 
     @Test

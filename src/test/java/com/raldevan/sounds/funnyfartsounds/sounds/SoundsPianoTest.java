@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -68,7 +69,7 @@ public class SoundsPianoTest extends SoundsBaseTest {
     public void musicDialogPlaysLoopsAndStoresTheTrackUntilPause() throws Exception {
         ActivityController<PianoFart_FT> controller = Robolectric.buildActivity(PianoFart_FT.class).setup();
         PianoFart_FT activity = controller.get();
-        SharedPreferences prefs = activity.getSharedPreferences("AmazingFartSoundsPreferences", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("AmazingFartSoundsPreferences", Context.MODE_PRIVATE);
 
         activity.findViewById(R.id.button_piano_options).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
