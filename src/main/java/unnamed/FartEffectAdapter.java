@@ -23,9 +23,9 @@ public class FartEffectAdapter extends ActivityListAdapter implements ToastHost 
     public Date createdDate = new Date();
     public SoundActionListener listener;
     public Typeface typeface;
-    public FartEffectAdapter(Activity activity, ArrayList<? extends Object> list, Typeface typeface1) {
+    public FartEffectAdapter(Activity activity, ArrayList<? extends Object> list, Typeface typeface) {
         super(activity, list);
-        this.typeface = typeface1;
+        this.typeface = typeface;
     }
 
     public static class ViewHolder {
@@ -73,10 +73,10 @@ public class FartEffectAdapter extends ActivityListAdapter implements ToastHost 
         shimmerFrameLayout.setDuration(1500);
         shimmerFrameLayout.startShimmerAnimation();
         viewHolder.nameView.setText(sound.name);
-        Date createdDate = sound.date;
-        if (createdDate != null) {
+        Date soundDate = sound.date;
+        if (soundDate != null) {
             viewHolder.timeView.setVisibility(View.VISIBLE);
-            viewHolder.timeView.setText(TimeUtils.formatElapsedTime(activity, (this.createdDate.getTime() - createdDate.getTime()) / 1000));
+            viewHolder.timeView.setText(TimeUtils.formatElapsedTime(activity, (createdDate.getTime() - soundDate.getTime()) / 1000));
         }
         else {
             viewHolder.timeView.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class FartEffectAdapter extends ActivityListAdapter implements ToastHost 
     }
 
     @Override
-    public View getDropDownItemView(int arg0, View arg1, ViewGroup arg2) {
+    public View getDropDownItemView(int index, View view, ViewGroup parent) {
         return null;
     }
 

@@ -15,8 +15,7 @@ public final class ModuleProvider implements Provider {
     @Override
     public final Object get() {
         if (module == null) {
-            // A null module ends here with a NullPointerException.
-            throw null;
+            throw new NullPointerException();
         }
         Preconditions.checkNotNull(module, 
             "Cannot return null from a non-@Nullable @Provides method");
